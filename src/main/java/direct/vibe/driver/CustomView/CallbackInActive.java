@@ -1,0 +1,10 @@
+package direct.vibe.driver.CustomView;
+
+import android.app.Dialog;
+
+/**
+ * It has a single outcome, with no cancel callback.
+ */
+public interface CallbackInActive {
+    void onSuccess(Dialog dialog);
+}
