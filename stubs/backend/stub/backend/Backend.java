@@ -38,6 +38,7 @@ public class Backend {
     static {
         AccountCalls.register(CALLS);
         CarCalls.register(CALLS);
+        // more call groups register here
     }
 
     private static HttpServer server;
