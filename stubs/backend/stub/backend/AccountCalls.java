@@ -53,22 +53,22 @@ class AccountCalls {
     static JsonObject getDriverLogin(Backend.Request r) {
         JsonObject company = d().company(r.s("companyId"));
         if (company == null) {
-            return fail("The company code is not valid.");
+            return fail("8");
         }
         String email = r.s("username").trim();
         String password = r.s("password");
         if (email.isEmpty() || password.isEmpty()) {
-            return fail("Please enter your email and password.");
+            return fail("9");
         }
         JsonObject driver = d().driverByEmail(str(company, "companyId"), email);
         if (driver == null) {
-            return fail("No account was found with this email address.");
+            return fail("4");
         }
         if (!str(driver, "driverPassword").equals(password)) {
-            return fail("The email or password is incorrect.");
+            return fail("2");
         }
         if (!"1".equals(str(driver, "status"))) {
-            return fail("Your account is inactive. Please contact your company.");
+            return fail("1");
         }
         rememberDevice(driver, r.s("fcm"), r.s("deviceType"), r.s("lat"), r.s("long"));
 
@@ -93,12 +93,12 @@ class AccountCalls {
     static JsonObject getForgotPassword(Backend.Request r) {
         JsonObject company = d().company(r.s("companyCode"));
         if (company == null) {
-            return fail("The company code is not valid.");
+            return fail("8");
         }
         String email = r.s("email").trim();
         JsonObject driver = email.isEmpty() ? null : d().driverByEmail(str(company, "companyId"), email);
         if (driver == null) {
-            return fail("No account was found with this email address.");
+            return fail("4");
         }
         driver.addProperty("passwordResetAt", Data.now(company));
         JsonObject reply = ok();
@@ -110,7 +110,7 @@ class AccountCalls {
     static JsonObject checkInviteCode(Backend.Request r) {
         JsonObject company = d().find(d().companies(), "companyCode", r.s("inviteCode").trim(), true);
         if (company == null) {
-            return fail("The company code is not valid.");
+            return fail("8");
         }
         JsonObject reply = ok();
         reply.addProperty("companyId", str(company, "companyId"));
@@ -123,7 +123,7 @@ class AccountCalls {
     static JsonObject getCartype(Backend.Request r) {
         JsonObject company = d().company(r.s("companyId"));
         if (company == null) {
-            return fail("The company code is not valid.");
+            return fail("8");
         }
         JsonArray types = new JsonArray();
         for (JsonObject t : d().all(d().carTypes(), "companyId", str(company, "companyId"))) {

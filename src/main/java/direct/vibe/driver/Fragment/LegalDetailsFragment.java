@@ -1117,6 +1117,7 @@ public class LegalDetailsFragment extends Fragment implements View.OnClickListen
         object.addProperty("deviceToken", "" + Common.device_token);
 
         callbackSignUp = mAPIService.driverRegistration(object);
+        final String signupPassword = Common.password;
         callbackSignUp.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -2539,7 +2540,7 @@ public class LegalDetailsFragment extends Fragment implements View.OnClickListen
                                     dialog1.dismiss();
 
                                     SharedPreferences.Editor login = userPref.edit();
-                                    login.putString("password", Common.password);
+                                    login.putString("password", signupPassword);
                                     login.commit();
 
                                     releaseUiMemory();
@@ -2561,7 +2562,7 @@ public class LegalDetailsFragment extends Fragment implements View.OnClickListen
                                 public void onCancel(Dialog dialog1) {
                                     dialog1.dismiss();
                                     SharedPreferences.Editor login = userPref.edit();
-                                    login.putString("password", Common.password);
+                                    login.putString("password", signupPassword);
                                     login.commit();
 
                                     releaseUiMemory();

@@ -40,6 +40,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 
+import direct.vibe.driver.CountryPickerActivity;
 import direct.vibe.driver.CustomView.CallbackInActive;
 import direct.vibe.driver.CustomView.CallbackMessage;
 import direct.vibe.driver.CustomView.DialogUtils;
@@ -152,6 +153,7 @@ public class PersonalDetailsFragment extends Fragment implements View.OnClickLis
         ivHelpRep.setOnClickListener(this);
         ivHelpMyRep.setOnClickListener(this);
         txt_next.setOnClickListener(this);
+        layoutCountryCode.setOnClickListener(this);
 
         if (Common.CountryCode.equals("")) {
             Common.CountryCode = "1";
@@ -312,6 +314,8 @@ public class PersonalDetailsFragment extends Fragment implements View.OnClickLis
             } else {
                 getimages();
             }
+        } else if (id == R.id.layoutCountryCode) {
+            startActivity(new Intent(getActivity(), CountryPickerActivity.class));
         } else if (id == R.id.txt_next) {
             if (checkValidationForPersonal()) {
                 Common.viewPager.setCurrentItem(1);
