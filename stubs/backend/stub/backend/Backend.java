@@ -38,6 +38,13 @@ public class Backend {
     static {
         AccountCalls.register(CALLS);
         CarCalls.register(CALLS);
+        WalletCalls.register(CALLS);
+        ProfileCalls.register(CALLS);
+        AddMoneyCalls.register(CALLS);
+        DispatcherCalls.register(CALLS);
+        JobCalls.register(CALLS);
+        BookingCalls.register(CALLS);
+        TripCalls.register(CALLS);
         // more call groups register here
     }
 
@@ -97,7 +104,15 @@ public class Backend {
                 Images.serve(ex, path);
                 return;
             }
+            if (path.startsWith(StripeCalls.PREFIX)) {
+                StripeCalls.serve(ex, r, path);
+                return;
+            }
             String name = path.substring(path.lastIndexOf('/') + 1);
+            if (path.startsWith("/maps/api/")) {
+                // maps web calls are named by their service and format, e.g. "geocode/json"
+                name = path.substring("/maps/api/".length());
+            }
             Call call = CALLS.get(name);
             if (call == null) {
                 send(ex, 404, Data.fail("Unknown call: " + path));
@@ -192,5 +207,13 @@ public class Backend {
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * The live records of one list of the running stand-in's data ("bookings", "drivers" ...), for
+     * a test that sets up its case as the server's other users (dispatchers, riders) would.
+     */
+    public static com.google.gson.JsonArray records(String list) {
+        return data.list(list);
     }
 }

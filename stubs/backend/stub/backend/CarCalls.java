@@ -19,8 +19,6 @@ class CarCalls {
         calls.put("SetCurrentCar", CarCalls::setCurrentCar);
         calls.put("DeleteDriverCar", CarCalls::deleteDriverCar);
         calls.put("CurrentCarmanageDriver", CarCalls::currentCarManageDriver);
-        calls.put("AddDriverCar", CarCalls::addDriverCar);
-        calls.put("EditDriverCar", CarCalls::editDriverCar);
     }
 
     /** Car keys a driver may set when adding or editing a car. */
@@ -157,18 +155,29 @@ class CarCalls {
     }
 
     /**
-     * Fields: driverId, driverName, lat, lng, carTypeId, carTypeName, carIcon, isPool, seatCapacity,
-     * licensePlate, rating, driverImage, phone, email, flag. Updates the driver's live record (what
-     * dispatch sees of the driver and the car in use); replies with "success".
+     * Two forms, both replying with "success" (and "error" when false):
+     * - ActivityAddCar's save, a JSON body: driverId and the CAR_KEYS fields (dcarsCarType is the car type id); with
+     *   dcarsId it edits that car, without it adds a car. The reply carries "message" and the saved "car".
+     * - The car lists' form fields: driverId, driverName, lat, lng, carTypeId, carTypeName, carIcon, isPool,
+     *   seatCapacity, licensePlate, rating, driverImage, phone, email, flag. Updates the driver's live record (what
+     *   dispatch sees of the driver and the car in use).
      */
     static JsonObject currentCarManageDriver(Backend.Request r) {
-        JsonObject reply = new JsonObject();
         JsonObject driver = d().driver(r.s("driverId"));
+        if (driver == null) {
+            return failure("Driver not found.");
+        }
+        if (r.has("dcarsId")) {
+            return editCar(r, driver);
+        }
+        for (String k : CAR_KEYS) {
+            if (r.has(k)) {
+                return addCar(r, driver);
+            }
+        }
         JsonObject type = d().carType(r.s("carTypeId"));
-        if (driver == null || type == null) {
-            reply.addProperty("success", false);
-            reply.addProperty("error", driver == null ? "Driver not found." : "Unknown car type.");
-            return reply;
+        if (type == null) {
+            return failure("Unknown car type.");
         }
         JsonObject live = new JsonObject();
         for (String k : new String[]{"driverName", "carTypeId", "carTypeName", "carIcon", "isPool", "seatCapacity",
@@ -181,25 +190,19 @@ class CarCalls {
         }
         live.addProperty("updated", Data.now(d().company(str(driver, "driverCompanyId"))));
         driver.add("live", live);
-        reply.addProperty("success", true);
-        reply.addProperty("message", "The driver's car details were updated.");
-        return reply;
+        return success("The driver's car details were updated.");
     }
 
-    /** Body: driverId and the CAR_KEYS fields (dcarsCarType is the car type id). */
-    static JsonObject addDriverCar(Backend.Request r) {
-        JsonObject driver = d().driver(r.s("driverId"));
-        if (driver == null) {
-            return fail("Driver not found.");
-        }
+    /** Adds the car in the request to the driver's cars; the first car becomes the current one. */
+    static JsonObject addCar(Backend.Request r, JsonObject driver) {
         String driverId = str(driver, "driverId");
         List<JsonObject> cars = d().carsOf(driverId);
         if (cars.size() >= MAX_CARS) {
-            return fail("You can have at most " + MAX_CARS + " cars.");
+            return failure("You can have at most " + MAX_CARS + " cars.");
         }
         String problem = checkCar(r, driver, null);
         if (problem != null) {
-            return fail(problem);
+            return failure(problem);
         }
         JsonObject company = d().company(str(driver, "driverCompanyId"));
         String now = Data.now(company);
@@ -220,29 +223,24 @@ class CarCalls {
         if (cars.isEmpty()) {
             copyCarToDriver(car, driver);
         }
-        JsonObject reply = ok();
-        reply.addProperty("message", "The car was added.");
+        JsonObject reply = success("The car was added.");
         reply.add("car", carView(car));
         return reply;
     }
 
-    /** Body: driverId, dcarsId and the CAR_KEYS fields to change. */
-    static JsonObject editDriverCar(Backend.Request r) {
-        JsonObject driver = d().driver(r.s("driverId"));
-        if (driver == null) {
-            return fail("Driver not found.");
-        }
+    /** Changes the driver's car dcarsId to the CAR_KEYS fields the request carries. */
+    static JsonObject editCar(Backend.Request r, JsonObject driver) {
         JsonObject car = d().car(r.s("dcarsId"));
         if (car == null || !str(driver, "driverId").equals(str(car, "dcarsDriverId"))) {
-            return fail("Car not found.");
+            return failure("Car not found.");
         }
         boolean current = "1".equals(str(car, "dcarsCurrentCarFlag"));
         if (current && Data.num(driver, "driverStatus") == 1) {
-            return fail("Please go offline before editing your current car.");
+            return failure("Please go offline before editing your current car.");
         }
         String problem = checkCar(r, driver, car);
         if (problem != null) {
-            return fail(problem);
+            return failure(problem);
         }
         for (String k : CAR_KEYS) {
             if (r.has(k)) {
@@ -253,9 +251,23 @@ class CarCalls {
         if (current) {
             copyCarToDriver(car, driver);
         }
-        JsonObject reply = ok();
-        reply.addProperty("message", "The car was updated.");
+        JsonObject reply = success("The car was updated.");
         reply.add("car", carView(car));
+        return reply;
+    }
+
+    /** CurrentCarmanageDriver's reply form: "success" rather than "status". */
+    static JsonObject success(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    static JsonObject failure(String error) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", false);
+        reply.addProperty("error", error);
         return reply;
     }
 

@@ -220,4 +220,37 @@ public class Data {
         f.setTimeZone(zone(company));
         return f.format(new Date());
     }
+
+    // ---------------- Wallet and reviews (WalletCalls) ----------------
+
+    JsonArray transactions() { return list("transactions"); }
+    JsonArray reviews() { return list("reviews"); }
+
+    /**
+     * Books a wallet transaction for the driver: the signed amount (negative takes money out) moves
+     * the driver's currentBalance, and the record keeps the balance after it. Type codes are the
+     * app's: 1 fare received or top-up, 2 commission, 5 payout request, 6 withdrawal, 9 bonus,
+     * 10 admin credit, 15 tax, 16/18 night and 17/19 driver allowance, 20/21 dispatcher debit/credit.
+     * bookingId and transactionId may be "".
+     */
+    JsonObject addTransaction(JsonObject driver, String type, double amount, String bookingId,
+                              String transactionId, String description, String comment) {
+        double balance = Math.round((dbl(str(driver, "currentBalance")) + amount) * 100) / 100.0;
+        String now = now(company(str(driver, "driverCompanyId")));
+        JsonObject t = new JsonObject();
+        t.addProperty("dtransactionId", nextId(transactions(), "dtransactionId"));
+        t.addProperty("dtransactionDriverId", str(driver, "driverId"));
+        t.addProperty("dtransactionTransactionId", transactionId);
+        t.addProperty("dtransactionBookingId", bookingId);
+        t.addProperty("dtransactionAmount", String.format(Locale.US, "%.2f", amount));
+        t.addProperty("dtransactionCurrentBalance", String.format(Locale.US, "%.2f", balance));
+        t.addProperty("dtransactionDescription", description);
+        t.addProperty("dtransactionComment", comment);
+        t.addProperty("dtransactionTransactionType", type);
+        t.addProperty("dtransactionCreatedDate", now);
+        t.addProperty("dtransactionUpdateDate", now);
+        transactions().add(t);
+        driver.addProperty("currentBalance", String.format(Locale.US, "%.2f", balance));
+        return t;
+    }
 }

@@ -169,7 +169,7 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
      * never unregisters one that is absent. The platform throws IllegalArgumentException for the
      * latter.
      */
-    Boolean TripCanclemyReceiverIsRegistered = false, AssigneCanclemyReceiverIsRegistered = false, BookingCompletemyReceiverIsRegistered = false, UserCanceltripmyReceiverIsRegistered = false;
+    Boolean TripCanclemyReceiverIsRegistered = false, AssigneCanclemyReceiverIsRegistered = false, BookingCompletemyReceiverIsRegistered = false, UserCanceltripmyReceiverIsRegistered = false, EditJobmyReceiverIsRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1687,6 +1687,10 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
             registerReceiver(myReceiverUserCanceltrip, new IntentFilter("com.tis.ucabdriver.usercanceltrip"));
             UserCanceltripmyReceiverIsRegistered = true;
         }
+        if (!EditJobmyReceiverIsRegistered) {
+            registerReceiver(myEditJobReceiver, new IntentFilter("com.tis.ucabdriver.EditJob"));
+            EditJobmyReceiverIsRegistered = true;
+        }
         super.onResume();
     }
 
@@ -1711,6 +1715,10 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
         if (BookingCompletemyReceiverIsRegistered) {
             unregisterReceiver(myReceiverBookingComplete);
             BookingCompletemyReceiverIsRegistered = false;
+        }
+        if (EditJobmyReceiverIsRegistered) {
+            unregisterReceiver(myEditJobReceiver);
+            EditJobmyReceiverIsRegistered = false;
         }
         super.onPause();
     }

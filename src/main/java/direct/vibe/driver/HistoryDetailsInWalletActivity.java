@@ -251,7 +251,8 @@ public class HistoryDetailsInWalletActivity extends AppCompatActivity implements
             Common.showInternetInfo(HistoryDetailsInWalletActivity.this, "Network is not available");
         }
 
-        // MarkerPath draws on mMap, which is assigned only in onMapReady.
+        // MarkerPath draws on mMap, which is assigned only in onMapReady, so it runs from whichever
+        // of the trip reply and onMapReady comes second.
         initMap();
     }
 
@@ -598,7 +599,9 @@ public class HistoryDetailsInWalletActivity extends AppCompatActivity implements
         mMap.getUiSettings().setAllGesturesEnabled(true);
         // The map style is applied through Tools.MapStyle.
         Tools.MapStyle(this, mMap);
-
+        if (historyData != null) {
+            MarkerPath();
+        }
     }
 
     // Add marker to Google Map
@@ -1512,7 +1515,9 @@ public class HistoryDetailsInWalletActivity extends AppCompatActivity implements
 
                     initToolbar();
                     initComponent();
-                    MarkerPath();
+                    if (mMap != null) {
+                        MarkerPath();
+                    }
 
                     rl_view.setVisibility(View.VISIBLE);
                     Tools.showHideShimmer(shimmer_view_container, false);

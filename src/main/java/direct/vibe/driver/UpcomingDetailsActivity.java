@@ -1764,6 +1764,12 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
             if (location != null) {
                 cur_latitude = location.getLatitude();
                 cur_longitude = location.getLongitude();
+                // While the rider is on board each fix is stored; the trip's end uploads them.
+                if (driver_trip.equals("ENDTRIP")) {
+                    databaseManager.open();
+                    databaseManager.insertLocationList("" + location.getBearing(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(location.getTime())), cur_latitude, cur_longitude, "" + location.getTime());
+                    databaseManager.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -220,7 +220,7 @@ public class FindJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 NumberFormat nf = NumberFormat.getInstance();
                 nf.setMaximumFractionDigits(1);
-                nf.format(c.getEstimatedKm());
+                nf.format(Double.parseDouble(c.getEstimatedKm()));
                 try {
                     JSONObject jsonObject = new JSONObject(c.getUserJson());
                     JSONArray locations = jsonObject.getJSONArray("passengerDetails");

@@ -1036,7 +1036,7 @@ public class EditLegalDetailsFragment extends Fragment implements View.OnClickLi
                 Common.editviewPager.setCurrentItem(0);
                 Common.showMKPanelError(Common.mainActivity,getResources().getString( R.string.please_enter_address)
                         ,Common.rlEditMainView, Common.tvEditTitle);
-            } else if (Common.strUserimage
+            } else if (Common.userimage == null && Common.strUserimage
                     .equals(""
                     )) {
                 Common.editviewPager.setCurrentItem(0);

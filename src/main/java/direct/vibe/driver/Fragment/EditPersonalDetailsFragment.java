@@ -605,7 +605,7 @@ public class EditPersonalDetailsFragment extends Fragment implements View.OnClic
             Common.showMKPanelError(Common.mainActivity, getResources().getString(R.string.please_enter_zipcode), Common.rlEditMainView, Common.tvEditTitle);
             ret = false;
 
-        } else if (Common.strUserimage.equals("")) {
+        } else if (Common.userimage == null && Common.strUserimage.equals("")) {
             Common.showMkErrorMessage(Common.mainActivity, getResources().getString(R.string.please_enter_userimage));
             ret = false;
         }

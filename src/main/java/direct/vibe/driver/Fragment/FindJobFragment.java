@@ -1486,8 +1486,8 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Geocodes a postal code to coordinates with the Google Geocoding web service, then reloads
-     * the list around that point.
+     * Geocodes a postal code to coordinates with the Geocoding web service at Url.mapsUrl, then
+     * reloads the list around that point.
      */
     class Get_Latlog extends AsyncTask<String, String, String> {
         String postalcode;
@@ -1513,7 +1513,7 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
             try {
                 // The postal code is URL-encoded, and the stored "country" preference is appended
                 // right after it in the address parameter.
-                URL url = new URL("https://maps.googleapis.com/maps/api/geocode/json?sensor=false&address=" + URLEncoder.encode(postalcode, "UTF-8") + sPref.getString("country", "") + "&key=" + getActivity().getResources().getString(R.string.google_distance_key));
+                URL url = new URL(Url.mapsUrl + "geocode/json?sensor=false&address=" + URLEncoder.encode(postalcode, "UTF-8") + sPref.getString("country", "") + "&key=" + getActivity().getResources().getString(R.string.google_distance_key));
                 Log.e("PostalCode", "PostalCode=" + postalcode);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");

@@ -81,6 +81,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -663,7 +664,8 @@ public class LegalDetailsFragment extends Fragment implements View.OnClickListen
                 }
             }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
             toDatePickerDialog.show();
-            toDatePickerDialog.getDatePicker().setMinDate(newCalendar.getTimeInMillis());
+            // Midnight today: a minimum later in the day than the picker's selected date makes its calendar view throw.
+            toDatePickerDialog.getDatePicker().setMinDate(new GregorianCalendar(newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH)).getTimeInMillis());
 
             Calendar CMax = Calendar.getInstance();
             CMax.set(Calendar.YEAR, 2050);

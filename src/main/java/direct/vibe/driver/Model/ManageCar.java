@@ -62,6 +62,10 @@ public class ManageCar {
         this.license_plate = license_plate;
     }
 
+    public String getTransmission_type() {
+        return transmission_type;
+    }
+
     public void setTransmission_type(String transmission_type) {
         this.transmission_type = transmission_type;
     }
@@ -120,6 +124,10 @@ public class ManageCar {
 
     public void setCar_make(String car_make) {
         this.car_make = car_make;
+    }
+
+    public String getCar_month() {
+        return car_month;
     }
 
     public void setCar_month(String car_month) {

@@ -81,14 +81,6 @@ public interface API {
     @POST("DeleteDriverCar")
     Call<JsonObject> DeleteDriverCar(@Field("carId") String carId);
 
-    /** For ActivityAddCar: body driverId plus the car's dcars* / dCar*Image fields (dcarsCarType = car type id). */
-    @POST("AddDriverCar")
-    Call<JsonObject> AddDriverCar(@Body JsonObject body);
-
-    /** For ActivityAddCar: body driverId, dcarsId and the fields to change. */
-    @POST("EditDriverCar")
-    Call<JsonObject> EditDriverCar(@Body JsonObject body);
-
     @FormUrlEncoded
     @POST("CurrentCarmanageDriver")
     Call<JsonObject> CurrentCarmanageDriver(@Field("driverId") String driverId, @Field("driverName") String driverName,
@@ -99,6 +91,13 @@ public interface API {
                                             @Field("licensePlate") String licensePlate, @Field("rating") String rating,
                                             @Field("driverImage") String driverImage, @Field("phone") String phone,
                                             @Field("email") String email, @Field("flag") String flag);
+
+    /**
+     * ActivityAddCar's save: body driverId and the car's dcars* / dCar*Image fields (dcarsCarType = car type id);
+     * with dcarsId it edits that car, without it adds one.
+     */
+    @POST("CurrentCarmanageDriver")
+    Call<JsonObject> CurrentCarmanageDriver(@Body JsonObject body);
 
     // ---------------- Jobs and bookings ----------------
 

@@ -67,7 +67,14 @@ import retrofit2.Response;
  * Status screen that checks three things in turn: the GPS provider is enabled, a push token
  * exists, and a server call with the current position succeeds.
  */
-public class SettingOldFragment extends Fragment implements  GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+public class SettingFragment extends Fragment implements  GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+
+    /**
+     * Implemented by the home screen: onOptionShow shows its information panel again.
+     */
+    public interface HomeClickListener {
+        void onOptionShow();
+    }
 
     /**
      * Static, so it is shared by all instances and reachable from the static locationChecker

@@ -15,14 +15,14 @@ import com.wang.avi.AVLoadingIndicatorView;
 import direct.vibe.driver.R;
 
 /**
- * Binds the views of SettingOldFragment by id from the given root view, and clears those fields
+ * Binds the views of SettingFragment by id from the given root view, and clears those fields
  * again in unbind().
  */
-public class SettingOldFragment_ViewBinding implements Unbinder {
-  private SettingOldFragment target;
+public class SettingFragment_ViewBinding implements Unbinder {
+  private SettingFragment target;
 
   @UiThread
-  public SettingOldFragment_ViewBinding(SettingOldFragment target, View source) {
+  public SettingFragment_ViewBinding(SettingFragment target, View source) {
     this.target = target;
 
     // Each lookup throws if source has no view with this id or the view is not of the given class;
@@ -44,7 +44,7 @@ public class SettingOldFragment_ViewBinding implements Unbinder {
   public void unbind() {
     // The target is read and nulled before the fields are cleared, so a second unbind() throws
     // instead of running again.
-    SettingOldFragment target = this.target;
+    SettingFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
