@@ -1,6 +1,9 @@
 package direct.vibe.driver;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -19,10 +22,13 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import direct.vibe.driver.Fragment.FindJobFragment;
 import direct.vibe.driver.Fragment.HomeFragment;
+import direct.vibe.driver.Fragment.JobQueueFragment;
 import direct.vibe.driver.Fragment.SettingFragment;
 import direct.vibe.driver.Model.CarPrefernc;
 import direct.vibe.driver.Model.CarType;
+import direct.vibe.driver.Model.FindJobModel;
 import direct.vibe.driver.Utils.Common;
 import direct.vibe.driver.Utils.MyApplication;
 import direct.vibe.driver.Utils.Tools;
@@ -55,6 +61,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private static final String[] RETURN_FLAGS = {"ShowAssign", "ShowHistory", "BacktoUpcomeing", "wallete", "BacktoSos"};
     private static final int[] RETURN_ITEMS = {R.id.nav_job_queue, R.id.nav_bookings, R.id.nav_bookings, R.id.nav_wallet,
             R.id.nav_dispatcher};
+
+    /**
+     * A job the dispatcher assigned, pushed as com.tis.ucabdriver.AssignJob: it is remembered as AssignBookid and shown
+     * in PopupAssignDriver to acknowledge or reject.
+     */
+    private final BroadcastReceiver myAssigneReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            FindJobModel job = (FindJobModel) intent.getSerializableExtra("AssignJobDetails");
+            if (job != null) {
+                MyApplication.getPreferences(MainActivity.this).edit().putString("AssignBookid", job.getBookingId()).commit();
+                Intent popup = new Intent(MainActivity.this, PopupAssignDriver.class);
+                popup.putExtra("AssignJobDetails", job);
+                startActivity(popup);
+            }
+        }
+    };
 
     public static MainActivity getInstance() {
         return instance;
@@ -104,6 +127,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         rlMainView = (RelativeLayout) findViewById(R.id.rlMainView);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         UpdateJobCount();
+        if (!Common.myAssigneReceiverIsRegistered) {
+            registerReceiver(myAssigneReceiver, new IntentFilter("com.tis.ucabdriver.AssignJob"));
+            Common.myAssigneReceiverIsRegistered = true;
+        }
         SharedPreferences sPref = MyApplication.getPreferences(this);
         String flag = takeReturnFlag();
         boolean opened = false;
@@ -122,6 +149,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             sPref.edit().putBoolean("Carflag", false).commit();
             openItem(R.id.nav_home, null);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        if (Common.myAssigneReceiverIsRegistered) {
+            unregisterReceiver(myAssigneReceiver);
+            Common.myAssigneReceiverIsRegistered = false;
+        }
+        super.onPause();
     }
 
     /**
@@ -163,6 +199,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_settings:
                 fragment = new SettingFragment();
+                break;
+            case R.id.nav_find_job:
+                fragment = new FindJobFragment();
+                break;
+            case R.id.nav_job_queue:
+                fragment = new JobQueueFragment();
                 break;
             // One case per screen, e.g. case R.id.nav_wallet: fragment = new WalletFragment(); break;
             default:

@@ -84,6 +84,8 @@ public final class AppRun {
 
     /** Starts the LAUNCHER activity (the sign-in screen) with permissions and a fix in place. */
     public static ActivitySignIn launch() {
+        // A new process: no receiver of an earlier run is registered.
+        direct.vibe.driver.Utils.Common.myAssigneReceiverIsRegistered = false;
         grantAndLocate(40.7128, -74.0060);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
