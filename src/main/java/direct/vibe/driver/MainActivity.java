@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,8 +24,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import direct.vibe.driver.Fragment.FindJobFragment;
+import direct.vibe.driver.Fragment.AddMoneyFragment;
+import direct.vibe.driver.Fragment.BookingsFragment;
+import direct.vibe.driver.Fragment.ChangePasswordFragment;
+import direct.vibe.driver.Fragment.DispatcherMessageFragment;
 import direct.vibe.driver.Fragment.HomeFragment;
 import direct.vibe.driver.Fragment.JobQueueFragment;
+import direct.vibe.driver.Fragment.ManageCardFragment;
+import direct.vibe.driver.Fragment.ProfileFragment;
 import direct.vibe.driver.Fragment.SettingFragment;
 import direct.vibe.driver.Model.CarPrefernc;
 import direct.vibe.driver.Model.CarType;
@@ -45,7 +52,8 @@ import retrofit2.Response;
  * The screen every other screen returns to once the driver is signed in. Its message panel views are static so that other
  * screens can show messages in it. A navigation drawer opens each screen in the container R.id.layout_item, Home first.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        AddMoneyFragment.OnNewsItemWallete {
     public static RelativeLayout rlMainView;
     public static TextView tvTitle;
     private static MainActivity instance;
@@ -87,6 +95,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        setSupportActionBar((Toolbar) findViewById(R.id.layout_header));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         instance = this;
         Common.mainActivity = this;
         rlMainView = (RelativeLayout) findViewById(R.id.rlMainView);
@@ -206,6 +216,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_job_queue:
                 fragment = new JobQueueFragment();
                 break;
+            case R.id.nav_profile:
+                // The tabs load the stored driver afresh, not the edits of an earlier visit.
+                Common.editparsanal = false;
+                Common.editvehical = false;
+                Common.editlegal = false;
+                Common.userimage = null;
+                Common.editstruserImage = null;
+                fragment = new ProfileFragment();
+                break;
+            case R.id.nav_change_password:
+                fragment = new ChangePasswordFragment();
+                break;
+            case R.id.nav_add_money:
+                fragment = new AddMoneyFragment();
+                break;
+            case R.id.nav_manage_card:
+                fragment = new ManageCardFragment();
+                break;
+            case R.id.nav_dispatcher:
+                fragment = new DispatcherMessageFragment();
+                break;
+            case R.id.nav_bookings:
+                fragment = BookingsFragment.newInstance("ShowHistory".equals(flag) ? BookingsFragment.TAB_HISTORY
+                        : BookingsFragment.TAB_UPCOMING);
+                break;
             // One case per screen, e.g. case R.id.nav_wallet: fragment = new WalletFragment(); break;
             default:
                 return false;
@@ -215,6 +250,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         item.setChecked(true);
         txtHeaderTitle.setText(item.getTitle());
         return true;
+    }
+
+    /**
+     * Money was added: the wallet shows the new balance.
+     */
+    @Override
+    public void onNewsWallete() {
+        openItem(R.id.nav_wallet, null);
     }
 
     /**

@@ -156,4 +156,12 @@ public final class AppRun {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.layout_item, fragment).commitNow();
         idle();
     }
+
+    /** Opens a drawer item of the main screen and returns the screen it shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.support.v4.app.Fragment> T open(MainActivity main, int itemId) {
+        main.openItem(itemId, null);
+        idle();
+        return (T) main.getSupportFragmentManager().findFragmentById(R.id.layout_item);
+    }
 }

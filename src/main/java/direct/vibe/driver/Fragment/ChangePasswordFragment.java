@@ -385,7 +385,7 @@ public class ChangePasswordFragment extends Fragment {
                         Common.showMkError(Common.mainActivity, resp.get("error").getAsString());
                     } else if (resp.get("status").getAsString().equals("failed")
                             && resp.get("error").getAsString().equals("3")) {
-                        Common.showMkError(Common.mainActivity, Common.mainActivity.getResources().getString(R.string.change_password_does_not_match));
+                        Common.showMkErrorMessage(Common.mainActivity, Common.mainActivity.getResources().getString(R.string.change_password_does_not_match));
                     }
                 }
             }

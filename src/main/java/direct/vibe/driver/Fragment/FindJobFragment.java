@@ -1343,7 +1343,7 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
                             // server after this error.
                             FindjobList = new ArrayList<>();
                             FindjobList.clear();
-                            adapter.resetListData();
+                            adapter.notifyDataSetChanged();
                             JobFilterdata();
                             Common.showMkErrorMessage(getActivity(), getString(R.string.error_1011));
                         } else {
