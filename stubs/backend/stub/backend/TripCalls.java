@@ -393,6 +393,14 @@ class TripCalls {
         }
         b.addProperty("userRating", r.s("rating"));
         b.addProperty("userReview", r.s("review"));
+        JsonObject review = new JsonObject();
+        review.addProperty("bookingId", str(b, "bookingId"));
+        review.addProperty("driverId", r.s("driverId"));
+        review.addProperty("userId", r.s("userId"));
+        review.addProperty("rating", r.s("rating"));
+        review.addProperty("comment", r.s("review"));
+        review.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        d().reviews().add(review);
         JsonObject user = d().find(d().users(), "userId", str(b, "userId"), false);
         if (user != null) {
             int count = Data.num(user, "ratingCount");

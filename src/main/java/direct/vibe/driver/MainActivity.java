@@ -28,11 +28,14 @@ import direct.vibe.driver.Fragment.AddMoneyFragment;
 import direct.vibe.driver.Fragment.BookingsFragment;
 import direct.vibe.driver.Fragment.ChangePasswordFragment;
 import direct.vibe.driver.Fragment.DispatcherMessageFragment;
+import direct.vibe.driver.Fragment.DriverStatisticsFragment;
 import direct.vibe.driver.Fragment.HomeFragment;
 import direct.vibe.driver.Fragment.JobQueueFragment;
 import direct.vibe.driver.Fragment.ManageCardFragment;
+import direct.vibe.driver.Fragment.MyReviewFragment;
 import direct.vibe.driver.Fragment.ProfileFragment;
 import direct.vibe.driver.Fragment.SettingFragment;
+import direct.vibe.driver.Fragment.WalletFragment;
 import direct.vibe.driver.Model.CarPrefernc;
 import direct.vibe.driver.Model.CarType;
 import direct.vibe.driver.Model.FindJobModel;
@@ -241,7 +244,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 fragment = BookingsFragment.newInstance("ShowHistory".equals(flag) ? BookingsFragment.TAB_HISTORY
                         : BookingsFragment.TAB_UPCOMING);
                 break;
-            // One case per screen, e.g. case R.id.nav_wallet: fragment = new WalletFragment(); break;
+            case R.id.nav_wallet:
+                fragment = new WalletFragment();
+                break;
+            case R.id.nav_statistics:
+                fragment = new DriverStatisticsFragment();
+                break;
+            case R.id.nav_my_review:
+                fragment = new MyReviewFragment();
+                break;
             default:
                 return false;
         }

@@ -151,12 +151,6 @@ public final class AppRun {
         assertEquals(message, panelMessage());
     }
 
-    /** Opens a fragment in the main screen's container, as the main screen's navigation does. */
-    public static void show(MainActivity main, android.support.v4.app.Fragment fragment) {
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.layout_item, fragment).commitNow();
-        idle();
-    }
-
     /** Opens a drawer item of the main screen and returns the screen it shows. */
     @SuppressWarnings("unchecked")
     public static <T extends android.support.v4.app.Fragment> T open(MainActivity main, int itemId) {

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import direct.vibe.driver.Fragment.AddMoneyFragment;
 import direct.vibe.driver.Fragment.ManageCardFragment;
 import direct.vibe.driver.Utils.Common;
 import direct.vibe.driver.Utils.MyApplication;

@@ -25,8 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import direct.vibe.driver.Adapter.JobQueueAdapter;
-import direct.vibe.driver.Fragment.FindJobFragment;
-import direct.vibe.driver.Fragment.JobQueueFragment;
 import direct.vibe.driver.Model.FindJobModel;
 import direct.vibe.driver.Utils.MyApplication;
 import direct.vibe.driver.Utils.Url;
@@ -56,7 +54,7 @@ public class JobsTest {
 
     @Test
     public void findJobsFilterByZipAndClaimOne() throws Exception {
-        RecyclerView list = open(new FindJobFragment());
+        RecyclerView list = open(R.id.nav_find_job);
         // The car type's open jobs within 10 km of the driver, a pool job (1201) among them.
         AppRun.waitFor("the open jobs", () -> ids(list).equals(Arrays.asList("1001", "1002", "1201")));
 
@@ -79,7 +77,7 @@ public class JobsTest {
 
     @Test
     public void claimingATakenJobOrBeyondTheQueueLimitIsRefused() throws Exception {
-        RecyclerView list = open(new FindJobFragment());
+        RecyclerView list = open(R.id.nav_find_job);
         AppRun.waitFor("the open jobs", () -> ids(list).size() == 3);
 
         claim("1001");
@@ -88,7 +86,7 @@ public class JobsTest {
         AppRun.waitForPanel(main.getString(R.string.error_1011));
 
         // The company allows 3 queued jobs: 1003, 1001 and now 1002.
-        RecyclerView fresh = open(new FindJobFragment());
+        RecyclerView fresh = open(R.id.nav_find_job);
         AppRun.waitFor("the open jobs left", () -> ids(fresh).equals(Arrays.asList("1002", "1201")));
         claim("1002");
         row(fresh, 1).performClick();
@@ -100,7 +98,7 @@ public class JobsTest {
     @Test
     public void jobQueueCountAcknowledgeAndDecline() throws Exception {
         claim("1001");
-        RecyclerView list = open(new JobQueueFragment());
+        RecyclerView list = open(R.id.nav_job_queue);
         AppRun.waitFor("the assigned jobs", () -> ids(list).equals(Arrays.asList("1001", "1003")));
         assertEquals("2", AppRun.text(main, R.id.txt_job_count));
 
@@ -118,7 +116,7 @@ public class JobsTest {
     @Test
     public void anAssignedJobOpensToBeAcceptedOrRejected() throws Exception {
         claim("1002");
-        RecyclerView list = open(new JobQueueFragment());
+        RecyclerView list = open(R.id.nav_job_queue);
         AppRun.waitFor("the assigned jobs", () -> ids(list).equals(Arrays.asList("1002", "1003")));
 
         AssignAcceptActivity assign = openAssigned(list, 1);
@@ -138,7 +136,7 @@ public class JobsTest {
     @Test
     public void pushedAndEditedJobPopups() throws Exception {
         // The dispatcher edits accepted booking 1004 while the driver looks at assigned job 1003.
-        RecyclerView list = open(new JobQueueFragment());
+        RecyclerView list = open(R.id.nav_job_queue);
         AppRun.waitFor("the assigned job", () -> ids(list).equals(Arrays.asList("1003")));
         AssignAcceptActivity assign = openAssigned(list, 0);
         assign.sendBroadcast(new Intent("com.tis.ucabdriver.EditJob").putExtra("bookingId", "1004"));
@@ -162,7 +160,7 @@ public class JobsTest {
 
     @Test
     public void cancelBroadcastsOnAnAssignedJobReturnToMain() {
-        RecyclerView list = open(new JobQueueFragment());
+        RecyclerView list = open(R.id.nav_job_queue);
         AppRun.waitFor("the assigned job", () -> ids(list).equals(Arrays.asList("1003")));
         AssignAcceptActivity assign = openAssigned(list, 0);
         String[][] cases = {
@@ -184,8 +182,8 @@ public class JobsTest {
 
     // ---------------- helpers ----------------
 
-    private RecyclerView open(Fragment fragment) {
-        AppRun.show(main, fragment);
+    private RecyclerView open(int itemId) {
+        Fragment fragment = AppRun.open(main, itemId);
         return (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
     }
 
