@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend): the app's own server cannot be had here, so this small server answers its calls.
 package stub.backend;
 
 import com.google.gson.JsonArray;
