@@ -172,11 +172,11 @@ public class TripTest {
         AppRun.click(trip, R.id.layout_more);
         assertEquals(View.VISIBLE, trip.findViewById(R.id.lr_dialoge).getVisibility());
         AppRun.click(trip, R.id.txt_view_passenger_details);
-        Dialog passenger = dialog(R.id.txt_dialog_name, "Alice Rider");
+        Dialog passenger = dialog(R.id.txt_dialog_passenger_name, "Alice Rider");
         click(passenger, R.id.btn_dialog_call);
         assertEquals("tel:5550001111", shadowOf(trip).getNextStartedActivity().getData().toString());
         AppRun.click(trip, R.id.txt_view_passenger_details);
-        click(dialog(R.id.txt_dialog_name, "Alice Rider"), R.id.btn_dialog_message);
+        click(dialog(R.id.txt_dialog_passenger_name, "Alice Rider"), R.id.btn_dialog_message);
         assertEquals(Activity_User_chat.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
 
         AppRun.click(trip, R.id.lr_more_details);

@@ -585,37 +585,9 @@ public class DialogUtils {
      * placeholder), name and rating. Call, Message and Close call onCall, onMessage and onCancle;
      * back calls onCancle.
      */
-    public Dialog buildDialogViewPassengerDetailsUpcomeing(final CallbackViewPassengerDetails callback, String image,
+    public Dialog buildDialogViewPassengerDetailsUpcomeing(CallbackViewPassengerDetails callback, String image,
                                                            String name, float rating, Context screen) {
-        final Dialog dialog = createDialog(screen, R.layout.dialog_i5_passenger);
-        direct.vibe.driver.Utils.Tools.loadProfileImage(screen, image, (android.widget.ImageView) dialog.findViewById(R.id.img_dialog_photo));
-        setText(dialog, R.id.txt_dialog_name, name);
-        ((direct.vibe.driver.Utils.SimpleRatingBar) dialog.findViewById(R.id.rating_dialog)).setRating(rating);
-        dialog.findViewById(R.id.btn_dialog_call).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callback.onCall(dialog);
-            }
-        });
-        dialog.findViewById(R.id.btn_dialog_message).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callback.onMessage(dialog);
-            }
-        });
-        dialog.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callback.onCancle(dialog);
-            }
-        });
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialogInterface) {
-                callback.onCancle(dialog);
-            }
-        });
-        return dialog;
+        return buildDialogViewPassengerDetails(callback, name, image, rating, screen);
     }
 
     /**
