@@ -232,6 +232,7 @@ class JobCalls {
         }
         if (r.has("carTypeName")) {
             b.addProperty("carType", r.s("carTypeName"));
+            b.addProperty("taxiType", r.s("carTypeName"));
         }
         return succeeded(b);
     }

@@ -316,7 +316,7 @@ class TripCalls {
         }
         double fare = dbl(r.s("finalAmount")) > 0 ? dbl(r.s("finalAmount")) : dbl(str(b, "finalAmount"));
         double toll = Math.max(0, dbl(r.s("tollCharge")));
-        double tax = r.has("taxAmount") ? dbl(r.s("taxAmount")) : dbl(str(b, "taxAmount"));
+        double tax = r.has("taxAmount") ? dbl(r.s("taxAmount")) : dbl(str(b, "tax"));
         b.addProperty("paymentStatus", "1");
         b.addProperty("paymentType", type);
         b.addProperty("transactionId", r.s("transactionId").replace("\"", ""));
@@ -394,14 +394,6 @@ class TripCalls {
         }
         b.addProperty("userRating", r.s("rating"));
         b.addProperty("userReview", r.s("review"));
-        JsonObject review = new JsonObject();
-        review.addProperty("bookingId", str(b, "bookingId"));
-        review.addProperty("driverId", r.s("driverId"));
-        review.addProperty("userId", r.s("userId"));
-        review.addProperty("rating", r.s("rating"));
-        review.addProperty("comment", r.s("review"));
-        review.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        d().reviews().add(review);
         JsonObject user = d().find(d().users(), "userId", str(b, "userId"), false);
         if (user != null) {
             int count = Data.num(user, "ratingCount");
@@ -594,7 +586,7 @@ class TripCalls {
         b.addProperty("baseFare", money(f.base));
         b.addProperty("tripDistancePrice", money(f.distancePrice));
         b.addProperty("tripTimePrice", money(f.timePrice));
-        b.addProperty("taxAmount", money(f.tax));
+        b.addProperty("tax", money(f.tax));
         b.add("taxJson", f.taxJson.deepCopy());
         b.addProperty("finalAmount", money(f.total));
         b.addProperty("afterDiscountTotalAmount", money(f.total));

@@ -224,6 +224,9 @@ public class ActivityEditCardDetails extends AppCompatActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject sr = response.body();
+                    SharedPreferences.Editor name = userPref.edit();
+                    name.putBoolean("AddCard", true);
+                    name.commit();
                     if (mArcLoader != null && mArcLoader.isShowing()) {
                         mArcLoader.dismiss();
                     }

@@ -63,6 +63,7 @@ public class BookingsTest {
         assertEquals(main.getString(R.string.driver_on_trip), rowText(list, 0, R.id.txtStatus));
         assertEquals(main.getString(R.string.driver_arrived), rowText(list, 1, R.id.txtStatus));
         assertEquals(main.getString(R.string.accepted), rowText(list, 2, R.id.txtStatus));
+        assertEquals("Sedan", rowText(list, 0, R.id.tv_carname));
 
         // The row's root is its click area (the adapter renumbers its id).
         row(list, 1).performClick();
@@ -156,6 +157,9 @@ public class BookingsTest {
         MainActivity main = AppRun.signIn();
         HistoryDetailsActivity completed = openHistoryRow(main, "1005");
         assertEquals("USD 5.00", AppRun.text(completed, R.id.txt_base_fare_value));
+        assertEquals("USD 36.41", AppRun.text(completed, R.id.txt_distance_value));
+        assertEquals("USD 15.90", AppRun.text(completed, R.id.txt_trip_time_value));
+        assertEquals("USD 5.09", AppRun.text(completed, R.id.txt_tax_value));
         assertEquals("USD 62.40", AppRun.text(completed, R.id.txt_sub_total_value));
         assertEquals(main.getString(R.string.Card), AppRun.text(completed, R.id.txt_payment_type_value));
         assertEquals(main.getString(R.string.history_completed), AppRun.text(completed, R.id.txt_trip_status));

@@ -88,6 +88,15 @@ public class CardsTest {
         assertEquals(5, card.get("exp_month").getAsInt());
         assertEquals(2032, card.get("exp_year").getAsInt());
         assertEquals("J Carter", card.get("name").getAsString());
+        // Back on the list, the cards are fetched again: the card reopens with its new details.
+        backToMain();
+        AppRun.waitFor("the list fetched again", () -> !MyApplication.getPreferences(main).getBoolean("AddCard", true));
+        row(list, 0).findViewById(R.id.view_list_repo_action_update).performClick();
+        edit = AppRun.next(main, ActivityEditCardDetails.class);
+        assertEquals("05/32", AppRun.text(edit, R.id.edit_billing_cardmonth));
+        assertEquals("J Carter", AppRun.text(edit, R.id.edit_billing_cardname));
+        AppRun.click(edit, R.id.layout_back_arrow);
+        backToMain();
 
         // Delete the second card after confirming.
         row(list, 1).findViewById(R.id.view_list_repo_action_delete).performClick();
@@ -164,7 +173,11 @@ public class CardsTest {
         fillCard(add, number, expiry, "123", name);
         AppRun.click(add, R.id.txt_header_save);
         AppRun.waitFor("the add-card screen to close", add::isFinishing);
-        // The main screen comes back to the front.
+        backToMain();
+    }
+
+    /** The main screen comes back to the front. */
+    private void backToMain() {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         AppRun.idle();

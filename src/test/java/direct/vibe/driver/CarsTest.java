@@ -159,12 +159,17 @@ public class CarsTest {
         AppRun.waitFor("the edited car", () -> list.getAdapter().getItemCount() == 4
                 && "Corolla".equals(text(row(list, 3), R.id.txt_carmodel)));
 
-        // The current car cannot be deleted; another one can.
-        row(list, 0).findViewById(R.id.view_list_repo_action_delete).performClick();
-        assertEquals(main.getString(R.string.currentCarCannotDelete), dialogMessage());
-        row(list, 3).findViewById(R.id.view_list_repo_action_delete).performClick();
+        // Two deletes in a row, each of the row tapped (the added car was drawn as row 3); the current car
+        // still cannot be deleted.
+        row(list, 2).findViewById(R.id.view_list_repo_action_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         AppRun.waitFor("the deleted car", () -> list.getAdapter().getItemCount() == 3);
+        row(list, 2).findViewById(R.id.view_list_repo_action_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        AppRun.waitFor("the second deleted car", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("XYZ9876", text(row(list, 1), R.id.txt_carplatno));
+        row(list, 0).findViewById(R.id.view_list_repo_action_delete).performClick();
+        assertEquals(main.getString(R.string.currentCarCannotDelete), dialogMessage());
 
         // Set another car current (the adapter gives each row's checkbox its position as id).
         ((ViewGroup) row(list, 1).findViewById(R.id.view_list_main_content)).getChildAt(0).performClick();

@@ -2,8 +2,10 @@ package direct.vibe.driver;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -73,6 +75,11 @@ public class ProfileTest {
         Fragment legal = waitForPage(main, EditLegalDetailsFragment.class);
         assertEquals("D12345678", text(legal, R.id.edt_drivinglicense));
         type(legal, R.id.edt_drivinglicense, "D98765432");
+        click(legal, R.id.text_licenseexpirydate);
+        DatePickerDialog expiry = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        expiry.updateDate(2031, 0, 31);
+        expiry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
         click(legal, R.id.txt_signup);
         Dialog done = waitForDialog(main.getString(R.string.Profilesuccess));
         SharedPreferences prefs = MyApplication.getPreferences(main);
@@ -85,6 +92,7 @@ public class ProfileTest {
         AppRun.signIn();
         assertEquals("Johnny", Common.driverDetailsList.get(0).getFirstname());
         assertEquals("D98765432", Common.driverDetailsList.get(0).getLicense_no());
+        assertEquals("01/31/2031", Common.driverDetailsList.get(0).getLicense_expiry_date());
         assertEquals(VIN, Common.currentCarList.get(0).getDcarsRegNumber());
     }
 

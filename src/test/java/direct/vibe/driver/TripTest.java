@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -57,16 +59,18 @@ public class TripTest {
     @Test
     public void aCashRideRunsFromArrivalToReview() throws Exception {
         UpcomingDetailsActivity trip = open("2001");
+        assertEquals("Sedan", AppRun.text(trip, R.id.tv_cartype));
         AppRun.grantAndLocate(PICKUP_LAT + 0.01, PICKUP_LNG);
         swipe(trip, R.id.layout_arrived);
         click(dialog(R.id.txt_dialog_message, trip.getString(R.string.opps_you_are_about) + " 1112.0 "
                 + trip.getString(R.string.away_from_pickup)), R.id.btn_dialog_ok);
-        AppRun.grantAndLocate(PICKUP_LAT, PICKUP_LNG);
+        AppRun.grantAndLocate(PICKUP_LAT + 0.000225, PICKUP_LNG); // about 25 m away
         swipe(trip, R.id.layout_arrived);
         click(dialog(R.id.txt_dialog_message, trip.getString(R.string.sure_arrived)), R.id.btn_dialog_cancel);
         assertEquals(View.VISIBLE, trip.findViewById(R.id.layout_arrived).getVisibility());
         assertEquals("3", booking("2001").get("status").getAsString());
 
+        AppRun.grantAndLocate(PICKUP_LAT, PICKUP_LNG);
         arriveAndBegin(trip);
         move(trip, 40.7956, PICKUP_LNG);
         move(trip, DROP_LAT, PICKUP_LNG);
@@ -85,12 +89,19 @@ public class TripTest {
 
         ActivityAddReview review = AppRun.next(collect, ActivityAddReview.class);
         assertEquals("Alice", AppRun.text(review, R.id.txt_username));
+        AppRun.click(review, R.id.layout_submit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(review.getString(R.string.enterrevire), AppRun.text(review, R.id.subtitle));
+        int reviews = standIn().getAsJsonArray("reviews").size();
         ((SimpleRatingBar) review.findViewById(R.id.add_rating)).setRating(4);
         AppRun.click(review, R.id.layout_submit);
         AppRun.next(review, MainActivity.class);
         JsonObject done = booking("2001");
         assertEquals("1", done.get("paymentStatus").getAsString());
         assertEquals("4.0", done.get("userRating").getAsString());
+        assertEquals("1.51", done.get("tax").getAsString());
+        // The rider's rating is not one of the driver's own reviews.
+        assertEquals(reviews, standIn().getAsJsonArray("reviews").size());
     }
 
     @Test

@@ -322,7 +322,7 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onClick(View v) {
                         // The current car can never be deleted. Both branches only show a message,
                         // and only unselected rows reach the confirmation.
-                        ManageCar managecardata = mDatas.get(position);
+                        ManageCar managecardata = mDatas.get(holder.getAdapterPosition());
                         if (managecardata.isselect()) {
                             if (Common.driverflag) {
                                 dialog = new DialogUtils(mContext).buildDialogMessage(new CallbackMessage() {

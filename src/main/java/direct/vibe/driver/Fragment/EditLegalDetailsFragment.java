@@ -75,6 +75,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -957,7 +958,8 @@ public class EditLegalDetailsFragment extends Fragment implements View.OnClickLi
 
             toDatePickerDialog.show();
 
-            toDatePickerDialog.getDatePicker().setMinDate(newCalendar.getTimeInMillis());
+            // Midnight today: a minimum later in the day than the picker's selected date makes its calendar view throw.
+            toDatePickerDialog.getDatePicker().setMinDate(new GregorianCalendar(newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH)).getTimeInMillis());
 
             Calendar cMax = Calendar.getInstance();
             cMax.set(Calendar.YEAR, 2050);
