@@ -672,40 +672,26 @@ public class DialogUtils {
     }
 
     private Dialog buildRideMeterOTP(final CallbackRideMeterOTP callback, final String otp, final String flag, int title) {
-        final Dialog dialog = createDialog(R.layout.dialog_i5_code);
+        final Dialog dialog = buildDialogOTP(new CallbackPayout() {
+            @Override
+            public void onSuccess(Dialog dialog, String typed) {
+                callback.onSuccess(dialog, typed);
+            }
+
+            @Override
+            public void onCancel(Dialog dialog) {
+                callback.onCancel(dialog);
+            }
+        }, otp);
         setText(dialog, R.id.txt_dialog_title, context.getString(title));
         setText(dialog, R.id.txt_dialog_message, context.getString(R.string.i5_otp_sent));
         dialog.findViewById(R.id.txt_dialog_message).setVisibility(View.VISIBLE);
-        final EditText value = (EditText) dialog.findViewById(R.id.edt_dialog_value);
         View resend = dialog.findViewById(R.id.btn_dialog_resend);
         resend.setVisibility(View.VISIBLE);
         resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onResend(dialog, flag);
-            }
-        });
-        dialog.findViewById(R.id.btn_dialog_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String typed = value.getText().toString().trim();
-                if (otp != null && typed.equals(otp.trim())) {
-                    callback.onSuccess(dialog, typed);
-                } else {
-                    tripDialogError(dialog, context.getString(R.string.i5_otp_wrong));
-                }
-            }
-        });
-        dialog.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callback.onCancel(dialog);
-            }
-        });
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialogInterface) {
-                callback.onCancel(dialog);
             }
         });
         return dialog;
