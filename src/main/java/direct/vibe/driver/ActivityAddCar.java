@@ -186,6 +186,8 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
     private final File[] photoFiles = new File[PHOTO_KEYS.length];
     /** The photo a picker was opened for. */
     private int photoIndex = -1;
+    /** Set when the picked photos could not be handed to the uploader. */
+    private boolean uploadFailed;
     private Uri capturedImageUri;
 
     SharedPreferences sPref;
@@ -541,6 +543,10 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
             }
         }
         uploadPhotos();
+        if (uploadFailed) {
+            Common.ShowFormMkPanel(this, rlMainView, tvTitle, getString(R.string.i3_save_failed), "error");
+            return;
+        }
         requestSaveCar(body);
     }
 
@@ -549,6 +555,7 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
      * them.
      */
     private void uploadPhotos() {
+        uploadFailed = false;
         boolean any = false;
         for (File file : photoFiles) {
             any |= file != null;
@@ -574,6 +581,7 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             Log.e(Common.TAG, "car photo upload: " + e);
+            uploadFailed = true;
         }
     }
 
