@@ -412,8 +412,10 @@ public class ActivityAddCardDetails extends AppCompatActivity {
                         name.commit();
                         finish();
                         overridePendingTransition(R.anim.left_to_right_back, R.anim.right_to_left_back);
+                        return;
                     }
                 }
+                OpenDialog("The card was charged, but the wallet was not updated. Please contact support.");
             }
 
             @Override
@@ -422,6 +424,8 @@ public class ActivityAddCardDetails extends AppCompatActivity {
                     String message = "Socket Time out. Please try again.";
                     Log.e("onFailure",message);
                     Common.ShowHttpErrorMessage(ActivityAddCardDetails.this,message);
+                } else {
+                    OpenDialog("The card was charged, but the wallet was not updated. Please contact support.");
                 }
 
             }
