@@ -829,7 +829,9 @@ public class ActivityCollectPayment extends AppCompatActivity implements View.On
                         // Error code "37" shows the refound message, and either button clears the
                         // trip and opens the review screen. Any other error offers to resend with
                         // ispay false, which sends payment type "0".
-                        if (jsonObject.get("error").getAsString().equals("37")) {
+                        if (jsonObject == null) {
+                            Common.showMkErrorMessage(ActivityCollectPayment.this, getResources().getString(R.string.paymentnotcomplete));
+                        } else if (jsonObject.get("error").getAsString().equals("37")) {
 
                             Dialog dialog = new DialogUtils(ActivityCollectPayment.this).buildDialogMessage(new CallbackMessage() {
                                 @Override
