@@ -164,7 +164,7 @@ public class ActivityEditCardDetails extends AppCompatActivity {
                 } else {
                     String[] mmyy = str_expery.split("/");
                     str_month = mmyy[0];
-                    str_year = mmyy[1];
+                    str_year = mmyy.length > 1 ? mmyy[1] : "";
                     if (str_cardno.length() == 0) {
                         OpenDialog(getResources().getString(R.string.please_enter_card_number));
                     } else if (str_month.length() == 0) {
@@ -243,8 +243,10 @@ public class ActivityEditCardDetails extends AppCompatActivity {
                         OpenDialog(error);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        OpenDialog(getResources().getString(R.string.error));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        OpenDialog(getResources().getString(R.string.error));
                     }
                 }
             }
