@@ -70,6 +70,8 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
 
     SimpleArcDialog mArcLoader;
 
+    CountDownTimer countDownTimer;
+
     String strCompanyId = "";
 
     @Override
@@ -81,6 +83,14 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
         strCompanyId = "1001";
         layout_back_arrow.setOnClickListener(this);
         txt_retrivepassword.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -140,7 +150,7 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
                     }
                     txt_msg1.setVisibility(View.VISIBLE);
                     txt_msg2.setVisibility(View.VISIBLE);
-                    CountDownTimer countDownTimer = new MyCountDownTimer(30000, 1000);
+                    countDownTimer = new MyCountDownTimer(30000, 1000);
                     countDownTimer.start();
                     txt_timer.setText(txt_timer.getText() + String.valueOf(30000 / 1000));
                     txt_retrivepassword.setEnabled(false);
@@ -166,6 +176,8 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(ActivityForgotPassword.this, message);
+                } else {
+                    Common.showInternetInfo(ActivityForgotPassword.this, "Network is not available");
                 }
 
             }
