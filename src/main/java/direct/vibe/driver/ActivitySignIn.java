@@ -285,6 +285,8 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(ActivitySignIn.this, message);
+                } else {
+                    Common.showInternetInfo(ActivitySignIn.this, "Network is not available");
                 }
             }
         });
@@ -1013,9 +1015,10 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
                                         currentcaritem.setShuttle_per_min_night2("");
                                     }
 
-                                    if (obj_currentcar.has("carCreateDate") && !obj_currentcar.get("carCreateDate").isJsonNull()) {
+                                    boolean hasDcarsCreatedDate = obj_currentcar.has("dcarsCreatedDate") && !obj_currentcar.get("dcarsCreatedDate").isJsonNull();
+                                    if (!hasDcarsCreatedDate && obj_currentcar.has("carCreateDate") && !obj_currentcar.get("carCreateDate").isJsonNull()) {
                                         currentcaritem.setCreate_date(obj_currentcar.get("carCreateDate").getAsString());
-                                    } else {
+                                    } else if (!hasDcarsCreatedDate) {
                                         currentcaritem.setCreate_date("");
                                     }
 
@@ -1413,7 +1416,7 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
                         if (mArcLoader != null && mArcLoader.isShowing()) {
                             mArcLoader.dismiss();
                         }
-                        if (jsonObject.get("error").getAsString().equals("5000")) {
+                        if (jsonObject != null && jsonObject.has("error") && !jsonObject.get("error").isJsonNull() && jsonObject.get("error").getAsString().equals("5000")) {
                             String version = "";
                             if (jsonObject.has("currentDriverAndroidVersion")) {
                                 version = jsonObject.get("currentDriverAndroidVersion").getAsString();
@@ -1430,8 +1433,10 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
                                     }
                                 }
                             }).show();
-                        } else {
+                        } else if (jsonObject != null && jsonObject.has("error") && !jsonObject.get("error").isJsonNull()) {
                             Common.showMkError(ActivitySignIn.this, jsonObject.get("error").getAsString());
+                        } else {
+                            Common.showMkErrorMessage(ActivitySignIn.this, getString(R.string.error));
                         }
                     }
                 } else {
@@ -1474,6 +1479,7 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
+        mGoogleApiClient.connect();
 
         locationChecker(mGoogleApiClient, ActivitySignIn.this);
     }
@@ -1671,6 +1677,7 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("requestCode = ", "requestCode = " + requestCode + "==" + resultCode + "==" + data);
         if (requestCode == REQUEST_PERMISSION_SETTING) {
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(this, permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED) {
                 //Got Permission
                 proceedAfterPermission();
@@ -1765,6 +1772,7 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
     protected void onPostResume() {
         super.onPostResume();
         if (sentToSettings) {
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(this, permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED) {
                 proceedAfterPermission();
             }
