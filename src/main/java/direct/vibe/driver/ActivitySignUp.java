@@ -203,6 +203,11 @@ public class ActivitySignUp extends AppCompatActivity implements TabLayout.OnTab
                         Common.licenseexpirydate = "";
                         Common.vehicaltype = "";
                         Common.vehicaltypeid = "";
+                        Common.lastname = "";
+                        Common.repid = "";
+                        Common.myrepid = "";
+                        Common.zipcode = "";
+                        Common.vehicalyear = "";
 
                         Common.userimage = null;
                         Common.file_vehicalregi1 = null;
@@ -375,11 +380,12 @@ public class ActivitySignUp extends AppCompatActivity implements TabLayout.OnTab
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                // Only timeouts are reported, and every other failure is dropped without a
-                // message.
+                // Timeouts get their own message, and every other failure a general one.
                 if (t instanceof SocketTimeoutException) {
                     String message ="Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(ActivitySignUp.this,message);
+                } else {
+                    Common.showInternetInfo(ActivitySignUp.this, "Network is not available");
                 }
 
             }
