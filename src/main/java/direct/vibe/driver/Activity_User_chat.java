@@ -245,6 +245,8 @@ public class Activity_User_chat extends AppCompatActivity implements View.OnClic
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(Activity_User_chat.this, message);
+                } else {
+                    Common.showMkErrorMessage(Activity_User_chat.this, "The message could not be sent. Please try again.");
                 }
 
             }
@@ -263,6 +265,13 @@ public class Activity_User_chat extends AppCompatActivity implements View.OnClic
             requestListOrder(page_no);
         } else {
             Common.showInternetInfo(this, "");
+            Tools.showHideShimmer(shimmer_view_container, false);
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.setLoaded();
+                }
+            });
         }
     }
 
@@ -369,6 +378,9 @@ public class Activity_User_chat extends AppCompatActivity implements View.OnClic
                             onFailRequest(page_no);
                         }
                     }
+                } else {
+                    Tools.showHideShimmer(shimmer_view_container, false);
+                    onFailRequest(page_no);
                 }
             }
 
@@ -378,6 +390,7 @@ public class Activity_User_chat extends AppCompatActivity implements View.OnClic
                     mArcLoader.dismiss();
                 }
                 Tools.showHideShimmer(shimmer_view_container, false);
+                adapter.setLoaded();
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(Activity_User_chat.this, message);
