@@ -244,6 +244,8 @@ public class Activity_disptch_chat extends AppCompatActivity implements View.OnC
                 if (t instanceof SocketTimeoutException) {
                     msg = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(Activity_disptch_chat.this, msg);
+                } else {
+                    Common.showMkErrorMessage(Activity_disptch_chat.this, "The message could not be sent. Please try again.");
                 }
             }
         });
@@ -260,6 +262,13 @@ public class Activity_disptch_chat extends AppCompatActivity implements View.OnC
             requestListOrder(page_no);
         } else {
             Common.showInternetInfo(Activity_disptch_chat.this, "");
+            Tools.showHideShimmer(shimmer_view_container, false);
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.setLoaded();
+                }
+            });
         }
     }
 
@@ -353,6 +362,9 @@ public class Activity_disptch_chat extends AppCompatActivity implements View.OnC
                         }
                     }
 
+                } else {
+                    Tools.showHideShimmer(shimmer_view_container, false);
+                    onFailRequest(page_no);
                 }
             }
 
@@ -362,11 +374,14 @@ public class Activity_disptch_chat extends AppCompatActivity implements View.OnC
                     mArcLoader.dismiss();
                 }
                 Tools.showHideShimmer(shimmer_view_container, false);
+                adapter.setLoaded();
 
                 String msg = "";
                 if (t instanceof SocketTimeoutException) {
                     msg = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(Activity_disptch_chat.this, msg);
+                } else {
+                    Common.showMkErrorMessage(Activity_disptch_chat.this, getString(R.string.i8_chat_failed));
                 }
             }
         });
