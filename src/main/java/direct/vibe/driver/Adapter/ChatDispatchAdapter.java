@@ -153,6 +153,10 @@ public class ChatDispatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         vItem.left_username.setText(uname);
                     }
                 }
+                else
+                {
+                    vItem.left_username.setText("");
+                }
             }
             else
             {
