@@ -61,12 +61,14 @@ public class ChatUserAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setLoading() {
         if (getItemCount() != 0) {
-            listUpcoming.add(null);
-            // The notice is posted because this can be called from the scroll callback, where
-            // RecyclerView does not accept adapter changes.
+            // The row and its notice are posted together because this can be called from the
+            // scroll callback, where RecyclerView does not accept adapter changes.
             recyclerView.post(new Runnable() {
                 public void run() {
-                    notifyItemInserted(getItemCount() - 1);
+                    if (loading && getItemCount() != 0 && listUpcoming.get(getItemCount() - 1) != null) {
+                        listUpcoming.add(null);
+                        notifyItemInserted(getItemCount() - 1);
+                    }
                 }
             });
             loading = true;
@@ -150,6 +152,8 @@ public class ChatUserAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                     {
                         vItem.left_username.setText(uname);
                     }
+                } else {
+                    vItem.left_username.setText("");
                 }
             }
             else
