@@ -65,13 +65,16 @@ public class FindJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void setLoading() {
         if (getItemCount() != 0) {
-            this.listUpcoming.add(null);
             // The insert notice is posted so that it runs after the current scroll or layout pass
-            // rather than inside it. getItemCount() is read when the runnable runs.
+            // rather than inside it. The footer is added together with its notice when the
+            // runnable runs, and only if loading is still set and the list still has rows.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    notifyItemInserted(getItemCount() - 1);
+                    if (loading && getItemCount() != 0) {
+                        listUpcoming.add(null);
+                        notifyItemInserted(getItemCount() - 1);
+                    }
                 }
             });
             // While this is true, the scroll listener will not call onLoadMore again. Only
@@ -130,6 +133,7 @@ public class FindJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (listUpcoming.get(i) == null) {
                 listUpcoming.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
@@ -185,6 +189,8 @@ public class FindJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // unset.
             String str_pickupdate = Tools.convertDateFormate(c.getPickupTime(), sharedPreferences.getString("Date_flag", "0"));
             vItem.txtDateTime.setText(str_pickupdate);
+            vItem.txtPic_location.setText("");
+            vItem.txtDestination_location.setText(activity.getResources().getString(R.string.Not_Available));
             try {
 
                 JSONObject jsonObject = new JSONObject(c.getLocationJson());
@@ -220,7 +226,11 @@ public class FindJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 NumberFormat nf = NumberFormat.getInstance();
                 nf.setMaximumFractionDigits(1);
-                nf.format(Double.parseDouble(c.getEstimatedKm()));
+                try {
+                    nf.format(Double.parseDouble(c.getEstimatedKm()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(c.getUserJson());
                     JSONArray locations = jsonObject.getJSONArray("passengerDetails");
@@ -289,7 +299,7 @@ public class FindJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 vItem.txtStatus.setTextColor(activity.getResources().getColor(R.color.completed));
                 vItem.txtStatus.setText(activity.getResources().getString(R.string.driver_completed));
                 vItem.ll_driver.setVisibility(View.VISIBLE);
-                // An empty amount leaves the price text as it is. A non-numeric amount makes
+                // An empty amount clears the price text. A non-numeric amount makes
                 // Float.valueOf throw.
                 if (!c.getAfterDiscountTotalAmount().equals("")) {
 
@@ -298,6 +308,8 @@ public class FindJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // and amount "12.5" give "USD 12.50".
                     String amountAfterDiscount = Tools.getColoredSpanned(sharedPreferences.getString("currency", "")+ " "+String.format("%.2f", Float.valueOf(c.getAfterDiscountTotalAmount())), "#000000");
                     vItem.tv_total_price.setText(Html.fromHtml(amountAfterDiscount));
+                } else {
+                    vItem.tv_total_price.setText("");
                 }
                 vItem.tv_total_price.setVisibility(View.VISIBLE);
             }
