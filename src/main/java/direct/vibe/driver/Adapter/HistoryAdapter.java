@@ -229,6 +229,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Statuses "2", "4" and "5" show a cancelled label and hide the price. The status bar
             // colour follows the booking flag, and red is used when the flag is neither "1" nor
             // "2".
+            vItem.txtStatus.setText("");
+            vItem.tv_total_price.setText("");
             if (c.getStatus().equals("2")) {
                 vItem.ll_driver.setVisibility(View.VISIBLE);
                 vItem.tv_total_price.setVisibility(View.INVISIBLE);
