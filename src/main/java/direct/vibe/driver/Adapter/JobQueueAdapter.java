@@ -175,7 +175,9 @@ vItem.tv_booking_id.setText(Html.fromHtml(captionBookingId+" "+bookingId));
             String str_pickupdate = Tools.convertDateFormate(c.getPickupTime(),sPref.getString("Date_flag","0"));
             vItem.txtDateTime.setText(str_pickupdate);
             // With one location, pickup and drop both come from that entry. If the JSON fails to
-            // parse, the row keeps whatever text the recycled holder showed before.
+            // parse, both addresses are left blank.
+            vItem.txtPic_location.setText("");
+            vItem.txtDestination_location.setText("");
             try {
                 JSONObject jsonObject = new JSONObject(c.getLocationJson());
                 JSONArray locations = jsonObject.getJSONArray("locations");
