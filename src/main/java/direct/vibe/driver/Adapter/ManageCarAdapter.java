@@ -50,11 +50,11 @@ import retrofit2.Response;
 public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * These are static, so every instance of this adapter shares them. Whichever list was bound
-     * last decides which checkbox a later click will uncheck.
+     * Each instance of this adapter keeps its own. Whichever row was bound or checked last
+     * decides which checkbox a later click will uncheck.
      */
-    private static CheckBox lastChecked = null;
-    private static int lastCheckedPos = 0;
+    private CheckBox lastChecked = null;
+    private int lastCheckedPos = 0;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     private List<ManageCar> mDatas;
@@ -93,8 +93,7 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof ItemBaseViewHolder) {
             final ItemBaseViewHolder baseViewHolder = (ItemBaseViewHolder) holder;
             baseViewHolder.bind(mDatas.get(position));
-            // The click handler reads this id back as clickedPos, so the id must equal the row's
-            // position at the time it was bound.
+            // The id is set to the row's position at the time it was bound.
             baseViewHolder.checkBox_managecar.setId(position);
             // Records the checked row as it binds, so that choosing another car can uncheck this
             // one. Row 0 is also checked against the model's isselect flag.
@@ -203,9 +202,8 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ItemBaseViewHolder tag = (ItemBaseViewHolder) v.getTag();
                         CheckBox cb = (CheckBox) v;
 
-                        // This id was set at bind time, so clickedPos is the row's position from
-                        // when it was last bound.
-                        int clickedPos = cb.getId();
+                        // clickedPos is the row's current adapter position.
+                        int clickedPos = holder.getAdapterPosition();
                         // A server request goes out only when a different row was checked before.
                         // Clicking the row that is already current just keeps it checked.
                         if (lastChecked != null && lastCheckedPos != clickedPos) {
@@ -215,9 +213,9 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             mDatas.get(lastCheckedPos).setIsselect(false);
 
                             if (Common.isNetworkAvailable(mContext)) {
-                                ManageCar managecardata = mDatas.get(position);
+                                ManageCar managecardata = mDatas.get(clickedPos);
                                 sPref = MyApplication.getPreferences(mContext);
-                                requestSetCurrentCar(managecardata.getDcarsId(), sPref.getString("id", ""), managecardata.getCar_type(), position, managecardata.getCarCompanyCarTypeId());
+                                requestSetCurrentCar(managecardata.getDcarsId(), sPref.getString("id", ""), managecardata.getCar_type(), clickedPos, managecardata.getCarCompanyCarTypeId());
                             } else {
                                 Common.showInternetInfo(mContext, "Network is not available");
                             }
@@ -293,7 +291,7 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // stored before startActivity runs.
                                 SharedPreferences.Editor sid1 = sPref.edit();
                                 sid1.putBoolean("EditCar", true);
-                                sid1.putInt("EditCarPosition", position);
+                                sid1.putInt("EditCarPosition", holder.getAdapterPosition());
                                 sid1.commit();
                                 // color_flag goes into the default shared preferences, which are a
                                 // different store from sPref.
@@ -307,7 +305,7 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             Intent i = new Intent(mContext, ActivityAddCar.class);
                             SharedPreferences.Editor sid1 = sPref.edit();
                             sid1.putBoolean("EditCar", true);
-                            sid1.putInt("EditCarPosition", position);
+                            sid1.putInt("EditCarPosition", holder.getAdapterPosition());
                             sid1.commit();
                             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
                             edit.putBoolean("color_flag", false);
@@ -371,16 +369,19 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void doDelete(final int adapterPosition) {
         mDatas.remove(adapterPosition);
+        if (adapterPosition < lastCheckedPos) {
+            lastCheckedPos--;
+        }
         notifyItemRemoved(adapterPosition);
     }
 
     /**
-     * Removing `from` first shifts every later index down by one, so a forward move inserts at to
-     * - 1. Example: moving from 1 to 4 takes out index 1 and inserts the item at index 3.
+     * Removes the item at `from` and inserts it at `to`, so it ends up at index to. Example:
+     * moving from 1 to 4 takes out index 1 and inserts the item at index 4.
      */
     public void move(int from, int to) {
         ManageCar prev = mDatas.remove(from);
-        mDatas.add(to > from ? to - 1 : to, prev);
+        mDatas.add(to, prev);
         notifyItemMoved(from, to);
     }
 
@@ -769,6 +770,9 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 int driverstatus;
                 JsonObject jsonObject = response.body();
+                if (jsonObject == null) {
+                    return;
+                }
                 // Here the status is read as a JSON boolean, unlike the "true" string comparison
                 // used for the other requests.
                 if (jsonObject.get("status").getAsBoolean()) {
