@@ -51,11 +51,10 @@ public class ManagePaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
     SimpleArcDialog mArcLoader;
     SharedPreferences userPref;
     /**
-     * Static, so the checked box and its position are shared by every instance of this adapter and
-     * outlive it. Together they track the one card shown as default.
+     * Held per adapter instance. Together they track the one card shown as default.
      */
-    private static CheckBox lastChecked = null;
-    private static int lastCheckedPos = 0;
+    private CheckBox lastChecked = null;
+    private int lastCheckedPos = 0;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
     private final int VIEW_ITEM = 1;
@@ -110,7 +109,8 @@ public class ManagePaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     ItemBaseViewHolder tag = (ItemBaseViewHolder) v.getTag();
                     CheckBox cb = (CheckBox) v;
-                    int clickedPos = v.getId();
+                    int clickedPos = holder.getAdapterPosition();
+                    if (clickedPos == RecyclerView.NO_POSITION) return;
 
                     // Only switching to a different card unchecks the old one and calls the
                     // server. The first click with nothing remembered, or a click on the current
@@ -119,9 +119,8 @@ public class ManagePaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         lastChecked.setChecked(false);
                         mDatas.get(lastCheckedPos).setIsselect(false);
                         if (Common.isNetworkAvailable(mContext)) {
-                            // The card id comes from the position captured when this row was
-                            // bound, not from clickedPos.
-                            CardData managecarddata = mDatas.get(position);
+                            // The card id comes from the row's current position.
+                            CardData managecarddata = mDatas.get(clickedPos);
                             userPref = MyApplication.getPreferences(mContext);
                             // Call Api To Change Default Card
                             requestStripeCardSubcripe(holder.getAdapterPosition(), managecarddata.getId());
@@ -179,12 +178,20 @@ public class ManagePaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void doDelete(int adapterPosition) {
         mDatas.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
+        if (adapterPosition < lastCheckedPos) {
+            lastCheckedPos--;
+        } else if (adapterPosition == lastCheckedPos && !mDatas.isEmpty()) {
+            // The server makes the first card left the default; rebinding row 0 remembers it.
+            lastCheckedPos = 0;
+            mDatas.get(0).setIsselect(true);
+            notifyItemChanged(0);
+        }
     }
 
     public void move(final int from, final int to) {
-        // With [A,B,C,D,E], move(1,4) removes B and inserts it at index 3, giving [A,C,D,B,E].
+        // With [A,B,C,D,E], move(1,4) removes B and inserts it at index 4, giving [A,C,D,E,B].
         final CardData prev = mDatas.remove(from);
-        mDatas.add(to > from ? to - 1 : to, prev);
+        mDatas.add(to, prev);
         notifyItemMoved(from, to);
     }
 
@@ -400,13 +407,13 @@ public class ManagePaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
             Date expiremonth = null;
             try {
                 // Metadata is read as yyyy-MM-dd and shown as "MMM dd yyyy". A parse failure is
-                // only logged.
+                // logged and the raw metadata is shown.
                 expiremonth = dateFormat1.parse(c.getMetadata());
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("MMM dd yyyy");
-            String expiredate = dateFormat2.format(expiremonth);
+            String expiredate = expiremonth != null ? dateFormat2.format(expiremonth) : c.getMetadata();
             text_list_main_date.setText("Added on " + expiredate);
 
             // Brand matching ignores case and picks the card image, and unknown brands get card5.
