@@ -121,6 +121,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String arr[] = name.split(" ");
                 vItem.tv_driver_name.setText(arr[0]);
 
+            } else {
+                vItem.tv_driver_name.setText("");
             }
 
             vItem.tv_driver_time.setText(MyReviewData.driver_time  + " " + ctx.getResources().getString(R.string.ago));
@@ -246,16 +248,16 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void setLoading() {
         if (getItemCount() != 0) {
-            this.listMyReview.add(null);
+            loading = true;
 
             recyclerView.post(new Runnable() {
                 public void run() {
-                    ReviewsAdapter.this.notifyItemInserted(ReviewsAdapter.this. getItemCount() - 1);
+                    if (loading) {
+                        ReviewsAdapter.this.listMyReview.add(null);
+                        ReviewsAdapter.this.notifyItemInserted(ReviewsAdapter.this. getItemCount() - 1);
+                    }
                 }
             });
-
-
-            loading = true;
         }
     }
 
