@@ -216,8 +216,10 @@ public class UpcomingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             vItem.txtDateTime.setText(str_pickupdate);
 
-            // Malformed location JSON is only logged, so the pickup and destination texts keep
-            // whatever the reused row showed before.
+            // Pickup and destination texts are reset first, so malformed location JSON, which is
+            // only logged, leaves the Not_Available text instead of the reused row's addresses.
+            vItem.txtPic_location.setText(activity.getResources().getString(R.string.Not_Available));
+            vItem.txtDestination_location.setText(activity.getResources().getString(R.string.Not_Available));
             try {
                 JSONObject pickup_addr = new JSONObject(c.getLocationJson());
                 JSONArray jarrsy=pickup_addr.getJSONArray("locations");
