@@ -172,13 +172,20 @@ public class WalletAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 vItem.imgInOut.setImageDrawable(activity.getResources().getDrawable(R.drawable.in_transaction));
                 vItem.txtLocation.setText(activity.getResources().getString(R.string.Dispatcher_Credit_Amoun));
                 vItem.txtOrder.setText(c.walletAll_comment);
+            } else {
+                vItem.caption_added_amount.setText("");
+                vItem.imgInOut.setImageDrawable(null);
+                vItem.txtLocation.setText("");
+                vItem.txtOrder.setText("");
             }
 
-            // When the created date is empty, tv_trans_date keeps whatever text it already had.
+            // When the created date is empty, tv_trans_date is cleared.
             if (!c.walletAll_created_date.equals("")) {
                 // The date style comes from the "Date_flag" preference and defaults to "0".
                 String str_pickupdate = Tools.convertDateFormate(c.walletAll_created_date,sharedPreferences.getString("Date_flag","0"));
                 vItem.tv_trans_date.setText(str_pickupdate);
+            } else {
+                vItem.tv_trans_date.setText("");
             }
 
             // The position is stored as a tag and parsed back on click, while the model passed is
