@@ -112,6 +112,7 @@ public class WalletCreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vItem.txtOrder.setText(ctx.getResources().getString(R.string.booking_id) + c.walletAll_booking_id);
 
             } else if (c.walletAll_transaction_type.equals("9")) {//bonus
+                vItem.caption_added_amount.setText(ctx.getResources().getString(R.string.added_amount));
                 vItem.imgInOut.setImageDrawable(ctx.getResources().getDrawable(R.drawable.in_transaction));
                 vItem.txtLocation.setText(ctx.getResources().getString(R.string.added_to_bonus));
                 vItem.txtOrder.setText(ctx.getResources().getString(R.string.booking_id) + c.walletAll_booking_id);
@@ -190,13 +191,15 @@ public class WalletCreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setLoading() {
         // No footer is added to an empty list.
         if (getItemCount() != 0) {
-            listWalletAll.add(null);
-            // The insert notice is posted so it runs after the current scroll or layout pass.
+            // The footer and its insert notice are posted so they run after the current scroll or layout pass.
             // setLoading may be called from onLoadMore inside onScrolled, and RecyclerView rejects
             // change notices made during a scroll callback.
             recyclerView.post(new Runnable() {
                 public void run() {
-                    notifyItemInserted(getItemCount() - 1);
+                    if (loading) {
+                        listWalletAll.add(null);
+                        notifyItemInserted(getItemCount() - 1);
+                    }
                 }
             });
             loading = true;
