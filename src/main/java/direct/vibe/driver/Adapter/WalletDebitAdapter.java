@@ -134,6 +134,8 @@ public class WalletDebitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!c.walletAll_created_date.equals("")) {
                 String str_pickupdate = Tools.convertDateFormate(c.walletAll_created_date, sharedPreferences.getString("Date_flag", "0"));
                 vItem.tv_trans_date.setText(str_pickupdate);
+            } else {
+                vItem.tv_trans_date.setText("");
             }
 
             // The position is stored in the tag when the row is bound and read back on click.
