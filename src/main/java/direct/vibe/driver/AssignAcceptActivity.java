@@ -542,6 +542,7 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API).build();
+        mGoogleApiClient.connect();
         // The settings check starts right after the client is built, so the prompt to turn
         // location on can appear before the map has loaded.
         locationChecker(mGoogleApiClient, AssignAcceptActivity.this);
@@ -779,7 +780,7 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
         object.addProperty("long", cur_longitude);
         object.addProperty("userId", userid);
         object.addProperty("mobile", sPref.getString("drivermobile", ""));
-        object.addProperty("passengerName", username);
+        object.addProperty("passengerName", name);
         object.addProperty("flag", "5");
         object.addProperty("isDispatcher", is_dispatcher);
         object.addProperty("carType", sPref.getString("cartypeid", ""));
@@ -1013,6 +1014,9 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
                     // On success Common.isplay is cleared, and the same two preference flags as
                     // for accept are reset before MainActivity opens.
                     if (jsonObject != null && jsonObject.get("success").getAsBoolean()) {
+                        if (mArcLoader != null && mArcLoader.isShowing()) {
+                            mArcLoader.dismiss();
+                        }
                         Common.isplay = false;
                         Intent i = new Intent(context, MainActivity.class);
                         SharedPreferences.Editor sid1 = sPref.edit();
@@ -1721,5 +1725,13 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
             EditJobmyReceiverIsRegistered = false;
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 }
