@@ -76,6 +76,7 @@ public class DatabaseManager {
                 } while (c_loc.moveToNext());
             }
         }
+        if (c_loc != null) c_loc.close();
         return Locationlist;
     }
     /**
@@ -84,7 +85,9 @@ public class DatabaseManager {
     public int getLocationdataCount() {
         String query = "SELECT * FROM Location";
         Cursor c_loc = database.rawQuery(query, null);
-            return c_loc.getCount();
+            int count = c_loc.getCount();
+            c_loc.close();
+            return count;
         }
 
     /**
@@ -108,8 +111,8 @@ public class DatabaseManager {
                     Locationlist.add(loca);
                 } while (c_loc.moveToNext());
             }
-            c_loc.close();
         }
+        if (c_loc != null) c_loc.close();
         return Locationlist;
     }
 
