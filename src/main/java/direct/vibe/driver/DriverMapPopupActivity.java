@@ -577,6 +577,8 @@ public class DriverMapPopupActivity extends AppCompatActivity implements View.On
     public void onDestroy() {
         if (customCountdownTimer != null)
             customCountdownTimer.cancel();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -588,6 +590,9 @@ public class DriverMapPopupActivity extends AppCompatActivity implements View.On
         Tools.MapStyle(this, mMap);
         try {
             LatLng origin=null;
+            if (pickup_latitude == 0 || pickup_longitude == 0) {
+                return;
+            }
             if (pickup_latitude != 0 && pickup_longitude != 0) {
                 origin = new LatLng(pickup_latitude, pickup_longitude);
             }
@@ -858,7 +863,7 @@ public class DriverMapPopupActivity extends AppCompatActivity implements View.On
         object.addProperty("long", cur_longitude);
         object.addProperty("userId", userId);
         object.addProperty("mobile", sPref.getString("drivermobile", ""));
-        object.addProperty("passengerName", username);
+        object.addProperty("passengerName", name);
         object.addProperty("flag", "5");
         object.addProperty("isDispatcher", is_dispatcher);
         object.addProperty("carType", sPref.getString("cartypeid", ""));
@@ -1124,6 +1129,8 @@ public class DriverMapPopupActivity extends AppCompatActivity implements View.On
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(DriverMapPopupActivity.this, message);
+                } else {
+                    Common.showInternetInfo(DriverMapPopupActivity.this, "Network is not available");
                 }
             }
 
@@ -1157,7 +1164,7 @@ public class DriverMapPopupActivity extends AppCompatActivity implements View.On
             Intent menu = new Intent(this, MainActivity.class);
             startActivity(menu);
         }else{
-            if(!mediaPlayer.isPlaying()){
+            if(Common.isplay && !mediaPlayer.isPlaying()){
                 mediaPlayer.start();
             }
         }
