@@ -353,7 +353,7 @@ public class ChangePasswordFragment extends Fragment {
 
                     if (resp.get("status").getAsString().equals("true")) {
                         Log.i(Common.TAG, "success" + resp.toString());
-                        Common.ShowFormMkPanel(Common.mainActivity, rlMainView, tvTitle, getResources().getString(R.string.change_pass_successful), "success");
+                        Common.ShowFormMkPanel(Common.mainActivity, rlMainView, tvTitle, Common.mainActivity.getResources().getString(R.string.change_pass_successful), "success");
                         SharedPreferences.Editor editor = userPref.edit();
                         editor.putString("password", pwd);
                         editor.commit();
@@ -379,7 +379,7 @@ public class ChangePasswordFragment extends Fragment {
                                         requestNodemanagedriver(userPref.getString("id", ""), userPref.getString("drivername", ""), "", "", userPref.getString("cartypeid", ""), "0");
                                     }
                                 }
-                            }, getResources().getString(R.string.InActive_msg));
+                            }, Common.mainActivity.getResources().getString(R.string.InActive_msg));
                             dialog.show();
                         }
                         Common.showMkError(Common.mainActivity, resp.get("error").getAsString());
@@ -392,7 +392,7 @@ public class ChangePasswordFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", "" + t.getMessage());
                 if (mArcLoader != null) {
                     if (mArcLoader.isShowing()) {
                         mArcLoader.dismiss();
@@ -407,6 +407,8 @@ public class ChangePasswordFragment extends Fragment {
                     String message = "Socket Time out. Please try again.";
                     Log.e("onFailure", message);
                     Common.ShowHttpErrorMessage(Common.mainActivity, message);
+                } else {
+                    Common.showInternetInfo(Common.mainActivity, "");
                 }
             }
         });
@@ -431,7 +433,7 @@ public class ChangePasswordFragment extends Fragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("managedriver onResponse", "=>" + response.body());
                 JsonObject jsonObject = response.body();
-                if (jsonObject.get("status").getAsBoolean()) {
+                if (jsonObject != null && jsonObject.get("status").getAsBoolean()) {
                     requestUnSubscripe();
 
                 } else {
@@ -440,7 +442,9 @@ public class ChangePasswordFragment extends Fragment {
                             mArcLoader.dismiss();
                         }
                     }
-                    Common.showMkError(Common.mainActivity, jsonObject.get("error").getAsString());
+                    if (jsonObject != null) {
+                        Common.showMkError(Common.mainActivity, jsonObject.get("error").getAsString());
+                    }
                 }
             }
 
@@ -455,6 +459,8 @@ public class ChangePasswordFragment extends Fragment {
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(Common.mainActivity, message);
+                } else {
+                    Common.showInternetInfo(Common.mainActivity, "");
                 }
             }
         });
