@@ -1306,7 +1306,7 @@ public class EditLegalDetailsFragment extends Fragment implements View.OnClickLi
         Log.d(
                 "requestCode = ", "requestCode = " + requestCode + "==" + resultCode + "==" + data
         );
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             CreateUserImage(Common.mEditCapturedImageURI);
         } else if (requestCode == REQUEST_GALLERY) {
             if (data != null) {
@@ -1766,7 +1766,7 @@ public class EditLegalDetailsFragment extends Fragment implements View.OnClickLi
         );
         obj.addProperty("long", "" + Common.longitude
         );
-        obj.addProperty("rating", "" + Common.latitude
+        obj.addProperty("rating", "" + userPref.getString("rating", "")
         );
         obj.addProperty("carTypeName", Common.vehicaltype
         );
@@ -4738,7 +4738,7 @@ public class EditLegalDetailsFragment extends Fragment implements View.OnClickLi
                                                                                                 (
                                                                                                 )
                                                                         );
-                                                            } else {
+                                                            } else if (!obj_currentcar.has("dcarsCreatedDate") || obj_currentcar.get("dcarsCreatedDate").isJsonNull()) {
                                                                 currentcaritem.setCreate_date
                                                                         (
                                                                                 ""
@@ -5714,6 +5714,10 @@ public class EditLegalDetailsFragment extends Fragment implements View.OnClickLi
                                                                 );
 
                                                     }
+                                                }
+
+                                                if (mArcLoader != null && mArcLoader.isShowing()) {
+                                                    mArcLoader.dismiss();
                                                 }
 
                                                 dialog = new DialogUtils(Common
