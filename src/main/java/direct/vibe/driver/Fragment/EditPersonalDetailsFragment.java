@@ -262,14 +262,14 @@ public class EditPersonalDetailsFragment extends Fragment implements View.OnClic
             text_gender.setText(Common.gender);
 
 
-            Common.name = edt_fullname.getText().toString().trim();
-            Common.lastname = edt_lastname.getText().toString().trim();
-            Common.mobile = edt_mobile.getText().toString().trim();
-            Common.email = edt_email.getText().toString().trim();
-            Common.repid = edt_repid.getText().toString().trim();
-            Common.myrepid = edt_myrepid.getText().toString().trim();
-            Common.address = edt_address.getText().toString().trim();
-            Common.zipcode = edt_zipcode.getText().toString().trim();
+            edt_fullname.setText(Common.name);
+            edt_lastname.setText(Common.lastname);
+            edt_mobile.setText(Common.mobile);
+            edt_email.setText(Common.email);
+            edt_repid.setText(Common.repid);
+            edt_myrepid.setText(Common.myrepid);
+            edt_address.setText(Common.address);
+            edt_zipcode.setText(Common.zipcode);
             Common.gender = text_gender.getText().toString().trim();
 
             if (Common.is_repId) {
@@ -488,11 +488,10 @@ public class EditPersonalDetailsFragment extends Fragment implements View.OnClic
                 final RadioButton radio2 = (RadioButton) dialog1.findViewById(R.id.radio2);
                 final RadioButton radio3 = (RadioButton) dialog1.findViewById(R.id.radio3);
 
-                // Opening the dialog presets gender to the first option at once, so closing it
-                // with the X still leaves Common.gender set to that value. The label only changes
-                // when the send button is pressed.
+                // Opening the dialog presets str_gender to the first option, which the send button
+                // uses when nothing is checked. The label only changes when the send button is
+                // pressed.
                 str_gender = radio1.getText().toString().trim();
-                Common.gender = str_gender;
 
                 radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -537,6 +536,7 @@ public class EditPersonalDetailsFragment extends Fragment implements View.OnClic
                             Common.gender = str_gender;
                         }
 
+                        Common.gender = str_gender;
                         text_gender.setText(str_gender);
                         dialog1.dismiss();
 
@@ -660,7 +660,7 @@ public class EditPersonalDetailsFragment extends Fragment implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("requestCode = ", "requestCode = " + requestCode + "==" + resultCode + "==" + data);
         // The camera result is read from the URI saved before launch, not from data.
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             CreateUserImage(Common.mEditCapturedUserImageURI);
         } else if (requestCode == REQUEST_GALLERY) {
             // The gallery result is converted to a file path. When no path resolves, nothing is
