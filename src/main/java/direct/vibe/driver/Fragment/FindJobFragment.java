@@ -255,6 +255,8 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                Common.showMkErrorMessage(getActivity(), getString(R.string.error));
+                                return;
                             }
                             // Lead time in whole minutes between pickup and the server clock.
                             // Example: pickup 14:30:00 and companyTime 13:45:00 on the same day
@@ -347,8 +349,8 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
             public void onRefresh() {
                 // A call that has been enqueued reports isExecuted() as true. Cancelling it keeps
                 // a stale page from being inserted into the list that is reset next. Retrofit
-                // reports the cancel through onFailure, which stays silent here because only
-                // SocketTimeoutException shows a message.
+                // reports the cancel through onFailure, which stays silent here for a canceled
+                // call.
                 if (callBooking != null && callBooking.isExecuted()) {
                     callBooking.cancel();
                 }
@@ -660,6 +662,18 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
             requestListOrder(page_no);
         } else {
             Common.showInternetInfo(getActivity(), "");
+            if (mArcLoader != null && mArcLoader.isShowing()) {
+                mArcLoader.dismiss();
+            }
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeProgress(false);
+                    if (page_no != 0) {
+                        adapter.setLoaded();
+                    }
+                }
+            });
         }
     }
 
@@ -1170,11 +1184,16 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
                             onFailRequest(page_no);
                         }
                     }
+                } else {
+                    if (mArcLoader != null && mArcLoader.isShowing()) {
+                        mArcLoader.dismiss();
+                    }
+                    onFailRequest(page_no);
                 }
             }
 
-            // Only a socket timeout produces a message. Other failures, including a cancel from
-            // pull-to-refresh, just dismiss the loader.
+            // Only a socket timeout produces a message. Other failures clear the loading state
+            // through onFailRequest, while a cancel from pull-to-refresh just dismisses the loader.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
@@ -1185,6 +1204,9 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
                 if (t instanceof SocketTimeoutException) {
                     message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(getActivity(), message);
+                }
+                if (!call.isCanceled()) {
+                    onFailRequest(page_no);
                 }
             }
         });
@@ -1277,6 +1299,7 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
         failed_page = page_no;
         adapter.setLoaded();
         swipeProgress(false);
+        if (getActivity() == null) return;
         if (Common.isNetworkAvailable(getActivity())) {
             adapter.setScroll(false);
             Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.no_item, Snackbar.LENGTH_SHORT).show();
@@ -1343,6 +1366,8 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
                             // server after this error.
                             FindjobList = new ArrayList<>();
                             FindjobList.clear();
+                            adapter.resetListData();
+                            adapter.setScroll(false);
                             adapter.notifyDataSetChanged();
                             JobFilterdata();
                             Common.showMkErrorMessage(getActivity(), getString(R.string.error_1011));
@@ -1400,6 +1425,13 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("managedriver onResponse", "=>" + String.valueOf(response.body()));
                 JsonObject jsonObject = response.body();
+                if (jsonObject == null) {
+                    if (mArcLoader != null && mArcLoader.isShowing()) {
+                        mArcLoader.dismiss();
+                    }
+                    Common.showMkErrorMessage(getActivity(), getString(R.string.error));
+                    return;
+                }
                 if (jsonObject.get("status").getAsBoolean()) {
                     requestUnSubscripe();
                 } else {
