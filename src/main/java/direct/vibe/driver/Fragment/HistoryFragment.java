@@ -230,6 +230,13 @@ public class HistoryFragment extends Fragment implements BookingsFragment.Upcomi
         }else
         {
             Common.showInternetInfo(getActivity(),"");
+            Tools.showHideShimmer(shimmer_view_container,false);
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailRequest(page_no);
+                }
+            });
         }
     }
 
@@ -277,7 +284,8 @@ public class HistoryFragment extends Fragment implements BookingsFragment.Upcomi
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The body is null for non-2xx responses and for bodies that don't parse. That
-                // case goes to the last branch below, which only hides the loaders.
+                // case goes to the last branch below, which hides the loaders and calls
+                // onFailRequest.
                 JsonObject resp = response.body();
 
                 Log.e(Common.TAG, "onResponse-Getbooking" + resp);
@@ -911,18 +919,20 @@ public class HistoryFragment extends Fragment implements BookingsFragment.Upcomi
                 } else {
 
 
-                    // A null body only clears the shimmer and the arc loader. The swipe spinner,
-                    // the adapter's loading row and failed_page are left unchanged.
+                    // A null body clears the shimmer and the arc loader, then goes through
+                    // onFailRequest like any other failed page.
                     if (mArcLoader != null && mArcLoader.isShowing()){
                         mArcLoader.dismiss();
                     }
                     Tools.showHideShimmer(shimmer_view_container,false);
+                    onFailRequest(page_no);
 
                 }
             }
 
             // Retrofit also reports calls cancelled by refresh or filter through here. Only a
-            // socket timeout shows a message, and every other error just hides the loaders.
+            // socket timeout shows a message; other errors, unless cancelled, go through
+            // onFailRequest.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
@@ -936,6 +946,8 @@ public class HistoryFragment extends Fragment implements BookingsFragment.Upcomi
                     String message="Socket Time out. Please try again.";
 
                     Common.ShowHttpErrorMessage(getActivity(),message);
+                } else if (!call.isCanceled()) {
+                    onFailRequest(page_no);
                 }
 
 
@@ -1040,6 +1052,7 @@ public class HistoryFragment extends Fragment implements BookingsFragment.Upcomi
             // The retry reloads whichever page last failed, not always page 0.
             @Override
             public void onClick(View v) {
+                showFailedView(false, "");
                 requestAction(failed_page);
             }
         });
@@ -1056,6 +1069,7 @@ public class HistoryFragment extends Fragment implements BookingsFragment.Upcomi
         failed_page = page_no;
         adapter.setLoaded();
         swipeProgress(false);
+        if (getActivity() == null) return;
         // With network available, the failure is taken to mean no more data: paging is turned off
         // and a short snackbar is shown. Without network, the list is swapped for the failed view
         // with a retry button.
