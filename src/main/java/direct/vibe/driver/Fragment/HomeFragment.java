@@ -192,14 +192,14 @@ public class HomeFragment extends Fragment implements LocationListener, OnMapRea
 
         if (isNetworkEnabled) {
 
-            if (ActivityCompat.checkSelfPermission(Common.mainActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            }
+            if (ActivityCompat.checkSelfPermission(Common.mainActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Network and GPS updates can both be active at once, and both feed the same
             // onLocationChanged.
             mLocationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
                     MIN_TIME_BW_UPDATES,
                     MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+            }
         }
 
         // getting GPS status
@@ -208,12 +208,12 @@ public class HomeFragment extends Fragment implements LocationListener, OnMapRea
         // if GPS Enabled get lat/long using GPS Services
 
         if (isGPSEnabled) {
-            if (ActivityCompat.checkSelfPermission(Common.mainActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            }
+            if (ActivityCompat.checkSelfPermission(Common.mainActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mLocationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER,
                     MIN_TIME_BW_UPDATES,
                     MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+            }
         }
 
         initMap();
@@ -620,6 +620,9 @@ public class HomeFragment extends Fragment implements LocationListener, OnMapRea
         // These coordinates are the ones later status requests send.
         cur_latitude = location.getLatitude();
         cur_longitude = location.getLongitude();
+        if (mMap == null) {
+            return;
+        }
         //Showing Current Location Marker on Map
         final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         final float zoomleve = sPref.getFloat("Mapzoom",gmZoomLevel);
@@ -854,6 +857,9 @@ public class HomeFragment extends Fragment implements LocationListener, OnMapRea
                     mArcLoader.dismiss();
                 }
                 JsonObject jsonObject = response.body();
+                if (jsonObject == null) {
+                    return;
+                }
 
 
 
@@ -942,6 +948,14 @@ public class HomeFragment extends Fragment implements LocationListener, OnMapRea
         }
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        super.onDestroyView();
     }
 
     /**
