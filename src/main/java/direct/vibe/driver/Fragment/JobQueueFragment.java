@@ -319,6 +319,7 @@ public class JobQueueFragment extends Fragment {
                             mArcLoader.dismiss();
                         // Errors "23" and "1010" differ only in the message shown. Both buttons of
                         // either dialog close it, set ShowHistory to true, and open MainActivity.
+                        if (jsonObject == null) return;
                         if (jsonObject.get("error").getAsString().equals("23")) {
                             Dialog dialog = new DialogUtils(Common.mainActivity).buildDialogMessage(new CallbackMessage() {
                                 @Override
@@ -435,7 +436,8 @@ public class JobQueueFragment extends Fragment {
                         // shown.
                         if (mArcLoader != null && mArcLoader.isShowing())
                             mArcLoader.dismiss();
-                        Common.showMkError(Common.mainActivity, jsonObject.get("error").getAsString());
+                        if (jsonObject != null)
+                            Common.showMkError(Common.mainActivity, jsonObject.get("error").getAsString());
                     }
                 } else {
                     if (mArcLoader != null && mArcLoader.isShowing()) mArcLoader.dismiss();
@@ -456,7 +458,7 @@ public class JobQueueFragment extends Fragment {
         });
     }
 
-    private void requestAction(int page_no) {
+    private void requestAction(final int page_no) {
         // Page 0 shows the shimmer placeholder, or the pull-to-refresh spinner if that is already
         // running. Later pages show the adapter's loading row instead.
         if (page_no == 0) {
@@ -469,11 +471,20 @@ public class JobQueueFragment extends Fragment {
             adapter.setLoading();
         }
 
-        // When offline, no request is made and only the connection notice is shown.
+        // When offline, no request is made: the connection notice is shown and the page fails.
         if (Common.isNetworkAvailable(getActivity())) {
             requestListOrder(page_no, isFilterApply);
         } else {
+            if (mArcLoader != null && mArcLoader.isShowing())
+                mArcLoader.dismiss();
+            Tools.showHideShimmer(shimmer_view_container, false);
             Common.showInternetInfo(getActivity(),"");
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailRequest(page_no);
+                }
+            });
         }
 
 
@@ -929,6 +940,7 @@ public class JobQueueFragment extends Fragment {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(getActivity(), message);
                 }
+                if (!call.isCanceled()) onFailRequest(page_no);
 
             }
         });
@@ -1027,6 +1039,7 @@ public class JobQueueFragment extends Fragment {
         failed_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showFailedView(false, "");
                 requestAction(failed_page);
             }
         });
@@ -1041,6 +1054,7 @@ public class JobQueueFragment extends Fragment {
         failed_page = page_no;
         adapter.setLoaded();
         swipeProgress(false);
+        if (getActivity() == null) return;
         if (Common.isNetworkAvailable(getActivity())) {
             adapter.setScroll(false);
             Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.no_item, Snackbar.LENGTH_SHORT).show();
