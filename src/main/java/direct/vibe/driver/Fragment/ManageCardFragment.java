@@ -249,11 +249,13 @@ public class ManageCardFragment extends Fragment {
                             recycler_cardlist.setLayoutManager(new LinearLayoutManager(getActivity()));
                             mAdapter = new ManagePaymentAdapter(getActivity(), Common.cardlist);
                             recycler_cardlist.setAdapter(mAdapter);
-                            recycler_cardlist.addItemDecoration(new DividerItemDecoration(getActivity()));
+                            if (mItemTouchHelper == null) {
+                                recycler_cardlist.addItemDecoration(new DividerItemDecoration(getActivity()));
 
-                            mCallback = new ItemTouchHelperCallback();
-                            mItemTouchHelper = new ItemTouchHelperExtension(mCallback);
-                            mItemTouchHelper.attachToRecyclerView(recycler_cardlist);
+                                mCallback = new ItemTouchHelperCallback();
+                                mItemTouchHelper = new ItemTouchHelperExtension(mCallback);
+                                mItemTouchHelper.attachToRecyclerView(recycler_cardlist);
+                            }
                         }
                     }
                 } else {
@@ -285,6 +287,9 @@ public class ManageCardFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // On a failed call the flag is reset as well, and the user sees the no-internet
                 // notice whatever the cause.
+                if (call.isCanceled()) {
+                    return;
+                }
                 call.cancel();
                 SharedPreferences.Editor editor = userPref.edit();
                 editor.putBoolean("AddCard", false);
@@ -340,5 +345,14 @@ public class ManageCardFragment extends Fragment {
                 Common.showInternetInfo(getActivity(), "");
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (callbackStripeAddCard != null) {
+            callbackStripeAddCard.cancel();
+        }
+        mItemTouchHelper = null;
+        super.onDestroyView();
     }
 }
