@@ -87,6 +87,7 @@ public class ManagecarFragment extends Fragment {
     //Manual itemTouchHelper
     public ItemTouchHelperExtension.Callback mCallback;
     public ItemTouchHelperExtension mItemTouchHelper;
+    private RecyclerView.ItemDecoration mDivider;
     /**
      * Selects which loading indicator a request cycle uses: true for pull-to-refresh, where the
      * swipe spinner is already showing and is stopped on completion; false for the first load and
@@ -122,12 +123,13 @@ public class ManagecarFragment extends Fragment {
                     @Override
                     public void onRefresh() {
                         // A refresh with no network shows a message and starts no request. The
-                        // swipe spinner is not stopped here.
+                        // swipe spinner is stopped here.
                         if(Common.isNetworkAvailable(Common.mainActivity)){
                             proflag=true;
                             requestCartype();
                         }
                         else{
+                            swipeRefreshLayout.setRefreshing(false);
                             Common.showInternetInfo(Common.mainActivity,"Network is not available");
                         }
                     }
@@ -279,7 +281,7 @@ public class ManagecarFragment extends Fragment {
                             public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
                             }
-                        },getResources().getString(R.string.cartypedata));
+                        },Common.mainActivity.getResources().getString(R.string.cartypedata));
                         dialog.show();
                     }
 
@@ -362,6 +364,7 @@ public class ManagecarFragment extends Fragment {
                     // an empty array the previous contents stay, the adapter is left as it was,
                     // and a "no data" dialog is shown.
                     if(cars != null && cars.size()>0){
+                        lyt_no_item.setVisibility(View.GONE);
                         Common.manageCarsList = new ArrayList<>();
                         for (int i = 0; i < cars.size(); i++) {
                             if (!(cars.get(i).isJsonNull())) {
@@ -544,8 +547,15 @@ public class ManagecarFragment extends Fragment {
                         recyclerView.setLayoutManager(new LinearLayoutManager(Common.mainActivity));
                         mAdapter = new ManageCarAdapter(Common.mainActivity, Common.manageCarsList);
                         recyclerView.setAdapter(mAdapter);
-                        recyclerView.addItemDecoration(new DividerItemDecoration(Common.mainActivity));
+                        if (mDivider != null) {
+                            recyclerView.removeItemDecoration(mDivider);
+                        }
+                        mDivider = new DividerItemDecoration(Common.mainActivity);
+                        recyclerView.addItemDecoration(mDivider);
 
+                        if (mItemTouchHelper != null) {
+                            mItemTouchHelper.attachToRecyclerView(null);
+                        }
                         mCallback = new ItemTouchHelperCallback();
                         mItemTouchHelper = new ItemTouchHelperExtension(mCallback);
                         mItemTouchHelper.attachToRecyclerView(recyclerView);
@@ -555,7 +565,7 @@ public class ManagecarFragment extends Fragment {
                         }
                     }
                     else{
-                        DialogMessage(getResources().getString(R.string.no_data));
+                        DialogMessage(Common.mainActivity.getResources().getString(R.string.no_data));
                     }
                     Tools.showHideShimmer(shimmer_view_container,false);
                 } else {
@@ -582,6 +592,7 @@ public class ManagecarFragment extends Fragment {
                 if (mArcLoader != null && mArcLoader.isShowing()) {
                     mArcLoader.dismiss();
                 }
+                Tools.showHideShimmer(shimmer_view_container,false);
                 lyt_no_item.setVisibility(View.VISIBLE);
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
