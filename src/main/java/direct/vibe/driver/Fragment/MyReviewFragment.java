@@ -186,8 +186,8 @@ public class MyReviewFragment extends Fragment {
 
     /**
      * Page 0 shows the shimmer on a first load, or the swipe spinner while refreshing. Later pages
-     * add the adapter's loading row. Offline, no request is made and only the internet notice is
-     * shown.
+     * add the adapter's loading row. Offline, no request is made; the indicators are hidden and the
+     * internet notice is shown.
      */
     private void requestAction(final int page_no) {
         if (page_no == 0) {
@@ -203,6 +203,14 @@ public class MyReviewFragment extends Fragment {
             requestListOrder(page_no);
         } else {
             Common.showInternetInfo(Common.mainActivity,"");
+            Tools.showHideShimmer(shimmer_view_container,false);
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.setLoaded();
+                    swipeProgress(false);
+                }
+            });
         }
     }
 
@@ -414,6 +422,12 @@ public class MyReviewFragment extends Fragment {
                             }
                         }
                     }
+                } else {
+                    if (mArcLoader != null)
+                        if (mArcLoader.isShowing())
+                            mArcLoader.dismiss();
+                    Tools.showHideShimmer(shimmer_view_container,false);
+                    onFailRequest(page_no);
                 }
 
             }
@@ -424,8 +438,12 @@ public class MyReviewFragment extends Fragment {
                     if (mArcLoader.isShowing())
                         mArcLoader.dismiss();
                 Tools.showHideShimmer(shimmer_view_container,false);
+                if (!call.isCanceled()) {
+                    onFailRequest(page_no);
+                }
 
-                // Only timeouts show a message. Other failures just hide the loader and shimmer.
+                // Only timeouts show the time-out message. Every failure except a cancel also goes
+                // through onFailRequest.
                 if (t instanceof SocketTimeoutException){
                     String message="Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(Common.mainActivity,message);
@@ -502,6 +520,7 @@ public class MyReviewFragment extends Fragment {
         ((Button) lyt_failed.findViewById(R.id.failed_retry)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showFailedView(false, "");
                 requestAction(failed_page);
             }
         });
@@ -556,6 +575,12 @@ public class MyReviewFragment extends Fragment {
 
                 Log.e("managedriver onResponse", "=>" + response.body());
                 JsonObject jsonObject = response.body();
+                if (jsonObject == null) {
+                    if (mArcLoader != null)
+                        if (mArcLoader.isShowing())
+                            mArcLoader.dismiss();
+                    return;
+                }
                 if (jsonObject.get("status").getAsBoolean()) {
 
                     requestUnSubscripe();
