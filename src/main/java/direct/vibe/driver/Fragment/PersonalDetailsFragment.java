@@ -442,7 +442,7 @@ public class PersonalDetailsFragment extends Fragment implements View.OnClickLis
             final RadioButton radio2 = (RadioButton) dialog.findViewById(R.id.radio2);
             final RadioButton radio3 = (RadioButton) dialog.findViewById(R.id.radio3);
 
-            str_gender = radio1.getText().toString().trim();
+            str_gender = Common.gender;
             Common.gender = str_gender;
 
             radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -608,7 +608,7 @@ public class PersonalDetailsFragment extends Fragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("requestCode = ", "requestCode = " + requestCode + "==" + resultCode + "==" + data);
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             CreateUserImage(Common.mCapturedUserImageURI);
 
         } else if (requestCode == REQUEST_GALLERY) {
@@ -667,9 +667,13 @@ public class PersonalDetailsFragment extends Fragment implements View.OnClickLis
     }
 
     public void FocusLeaveListener(final EditText edit) {
+        final View.OnFocusChangeListener previousListener = edit.getOnFocusChangeListener();
         edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (previousListener != null) {
+                    previousListener.onFocusChange(v, hasFocus);
+                }
                 if (!hasFocus) {
                     Log.e("TaxiBooking", "onFocusChange" + hasFocus);
                     SharedPreferences.Editor editor = userPref.edit();
@@ -786,7 +790,7 @@ public class PersonalDetailsFragment extends Fragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        txtCountryCode.setText("+" + Common.CountryCode);
+        txtCountryCode.setText(Common.CountryCode.contains("+") ? Common.CountryCode : "+" + Common.CountryCode);
     }
 
 }
