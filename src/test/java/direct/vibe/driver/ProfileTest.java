@@ -38,7 +38,6 @@ import direct.vibe.driver.Utils.Common;
 import direct.vibe.driver.Utils.MyApplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,14 +163,14 @@ public class ProfileTest {
         assertEquals("1", tag(setting, R.id.iv_push_message_status));
         assertEquals("1", tag(setting, R.id.iv_driver_status));
 
-        // GPS off: the check fails there, offers the location settings and asks nothing of the server.
+        // GPS off: the check fails there and for the driver status, offers the location settings and asks nothing of the server.
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         click(setting, R.id.rl_check_status);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("0", tag(setting, R.id.iv_gps_status));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("GPS"));
-        assertFalse(setting.getView().findViewById(R.id.iv_driver_status).isShown());
+        assertEquals("0", tag(setting, R.id.iv_driver_status));
     }
 
     /** Opens the profile as the hub's Profile item does: the tabs load the stored driver afresh. */

@@ -116,6 +116,7 @@ public class SettingFragment extends Fragment implements  GoogleApiClient.Connec
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     private GoogleApiClient mGoogleApiClient;
     AddressResultReceiver mResultReceiver;
+    private AlertDialog mGpsAlert;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -190,6 +191,7 @@ public class SettingFragment extends Fragment implements  GoogleApiClient.Connec
     }
 
     private void checkDriverStatus() {
+        refreshedToken = FirebaseInstanceId.getInstance().getToken();
         LocationManager manager = (LocationManager) Common.mainActivity.getSystemService(Context.LOCATION_SERVICE);
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             avi1.hide();
@@ -223,12 +225,25 @@ public class SettingFragment extends Fragment implements  GoogleApiClient.Connec
                 requestcallRepaire();
             }else{
                 Common.showInternetInfo(Common.mainActivity,"Network is not available");
+                showDriverStatusFail();
             }
 
+        } else {
+            showDriverStatusFail();
         }
     }
 
+    private void showDriverStatusFail() {
+        avi3.hide();
+        iv_driver_status.setImageResource(R.drawable.statusfail);
+        iv_driver_status.setTag("0");
+        iv_driver_status.setVisibility(View.VISIBLE);
+    }
+
     private void buildAlertMessageNoGps() {
+        if (mGpsAlert != null && mGpsAlert.isShowing()) {
+            return;
+        }
         final AlertDialog.Builder builder = new AlertDialog.Builder(Common.mainActivity);
         // Not cancelable, so only the buttons dismiss it. "Yes" opens system location settings
         // without awaiting a result, and re-checking needs another tap.
@@ -244,8 +259,8 @@ public class SettingFragment extends Fragment implements  GoogleApiClient.Connec
                         dialog.cancel();
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        mGpsAlert = builder.create();
+        mGpsAlert.show();
     }
 
     /**
@@ -487,9 +502,13 @@ public class SettingFragment extends Fragment implements  GoogleApiClient.Connec
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("callRepaire", "=>" + String.valueOf(response.body()));
-                // Any HTTP response marks the driver status as success, whatever its status code
-                // or body.
+                // Only a successful reply with status "true" marks the driver status as success.
                 JsonObject jsonObject = response.body();
+                if (!response.isSuccessful() || jsonObject == null || !jsonObject.has("status")
+                        || !jsonObject.get("status").getAsString().equals("true")) {
+                    showDriverStatusFail();
+                    return;
+                }
                 avi3.hide();
 
                 iv_driver_status.setImageResource(R.drawable.statussuccess);
@@ -499,9 +518,8 @@ public class SettingFragment extends Fragment implements  GoogleApiClient.Connec
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                avi3.hide();
-                // Only timeouts show a message. Other failures just stop the spinner and leave the
-                // driver icon hidden.
+                showDriverStatusFail();
+                // Only timeouts show a message.
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(Common.mainActivity,message);
