@@ -202,8 +202,8 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
 
     /**
      * Starts loading a page and shows progress. Page 0 shows the shimmer, or the swipe spinner
-     * during a pull to refresh. Later pages show the adapter's loading row. When offline only the
-     * internet notice is shown, and the progress shown here stays up.
+     * during a pull to refresh. Later pages show the adapter's loading row. When offline the
+     * internet notice is shown, the progress is cleared and the failed view offers a retry.
      */
     private void requestAction(final int page_no) {
         if (page_no == 0) {
@@ -220,6 +220,13 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
             requestListOrder(page_no, isFilterApply);
         } else {
             Common.showInternetInfo(getActivity(),"");
+            Tools.showHideShimmer(shimmer_view_container, false);
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailRequest(page_no);
+                }
+            });
         }
 
     }
@@ -247,7 +254,7 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
                 if (resp != null) {
                     // A status that is neither true nor the string "false" falls through both
                     // branches and leaves the shimmer and loader as they are. A null body, such as
-                    // an HTTP error, does the same.
+                    // an HTTP error, hides the shimmer and goes through onFailRequest.
                     if (resp.get("status").getAsBoolean()) {
                         String server_time = "";
                         if (resp.has("serverTime") && !resp.get("serverTime").isJsonNull()) {
@@ -280,6 +287,7 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
                         ArrayList<UpcomingModel> upcominglist = new ArrayList<>();
                         if (jsonArray != null && jsonArray.size() > 0) {
                             int i = 0;
+                            boolean popupOpened = false;
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 UpcomingModel UpComingModel = new UpcomingModel();
@@ -826,21 +834,19 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
                                         e1.printStackTrace();
                                     }
                                     if (stardate != null && serverdate != null) {
-                                        // The cast binds before the modulo, so the long second
-                                        // count becomes an int and is then reduced to its
-                                        // remainder within a minute. For example, an assign time
-                                        // of 10:00:00 and a server time of 10:01:05 give 65
-                                        // seconds, so intervalSnd is 5. A server time earlier than
-                                        // the assign time gives a negative result, and the check
-                                        // below then skips the popup.
+                                        // The second count is kept within -1 to 60. For example,
+                                        // an assign time of 10:00:00 and a server time of
+                                        // 10:01:05 give 65 seconds, so intervalSnd is 60. A server
+                                        // time earlier than the assign time gives -1. In both
+                                        // cases the check below then skips the popup.
                                         long firstIntervalSnd = (serverdate.getTime() - stardate.getTime()) / 1000;
-                                        intervalSnd = (int) firstIntervalSnd % 60;
+                                        intervalSnd = (int) Math.max(-1, Math.min(firstIntervalSnd, 60));
                                     } else {
                                         // unparseable times: no popup
                                         intervalSnd = -1;
                                     }
                                     Log.e(Common.TAG, "Interval time:- " + intervalSnd);
-                                    if (intervalSnd >= 0 && intervalSnd < 60 && status.equals("1")) {
+                                    if (!popupOpened && intervalSnd >= 0 && intervalSnd < 60 && status.equals("1")) {
                                         Common.upcomingModelList.add(UpComingModel);
                                         if (Common.upcomingModelList != null && Common.upcomingModelList.size() > 0) {
                                             Intent Ipopup = new Intent(getActivity(), DriverMapPopupActivity.class);
@@ -852,19 +858,18 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
                                             sid.putInt("booking_interval", intervalSnd);
                                             sid.commit();
                                             startActivity(Ipopup);
-                                            // Leaving the loop here means any items after this one
-                                            // in the page are never parsed, added to upcominglist
-                                            // or shown. The popup booking itself goes into the
-                                            // shared list and also into upcominglist.
-                                            break;
+                                            // Only one popup opens per page; the items after this
+                                            // one are still parsed and shown. The popup booking
+                                            // itself goes into the shared list and also into
+                                            // upcominglist.
+                                            popupOpened = true;
                                         }
                                     }
                                 }
-                                // When IsOpenBooking is "1", this runs once for every parsed item
-                                // and starts a details screen for each one. The size check always
-                                // passes, because the current item was just added above.
+                                // When IsOpenBooking is "1", a details screen is started only for
+                                // the first parsed item of the page, unless it opened the popup.
                                 if (sPref.getString("IsOpenBooking", "0").equals("1")) {
-                                    if (upcominglist.size() > 0) {
+                                    if (upcominglist.size() == 1 && !popupOpened) {
                                         Intent intent = new Intent(getActivity(), UpcomingDetailsActivity.class);
                                         SharedPreferences.Editor sid = sPref.edit();
                                         sid.putString("booking_id", UpComingModel.getBookingId());
@@ -939,6 +944,9 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
                         }
                     }
 
+                } else {
+                    Tools.showHideShimmer(shimmer_view_container, false);
+                    onFailRequest(page_no);
                 }
             }
 
@@ -947,9 +955,13 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
                 if (mArcLoader != null && mArcLoader.isShowing()) {
                     mArcLoader.dismiss();
                 }
-                // A failed request leaves the shimmer visible rather than hiding it. The timeout
-                // message is shown only for SocketTimeoutException; other failures are silent.
-                Tools.showHideShimmer(shimmer_view_container, true);
+                // A failed request hides the shimmer and ends the loading state, unless it was
+                // cancelled by a refresh. The timeout message is shown only for
+                // SocketTimeoutException.
+                if (!call.isCanceled() && isAdded()) {
+                    Tools.showHideShimmer(shimmer_view_container, false);
+                    onFailRequest(page_no);
+                }
                 Common.driverflag = false;
                 if (t instanceof SocketTimeoutException) {
                     String message = "Socket Time out. Please try again.";
@@ -1043,6 +1055,7 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        showFailedView(false, "");
                         requestAction(failed_page);
                     }
                 });
@@ -1122,6 +1135,12 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("managedriver onResponse", "=>" + response.body());
                 JsonObject jsonObject = response.body();
+                if (jsonObject == null) {
+                    if (mArcLoader != null && mArcLoader.isShowing()) {
+                        mArcLoader.dismiss();
+                    }
+                    return;
+                }
                 if (jsonObject.get("status").getAsBoolean()) {
                     requestUnSubscripe();
                 } else {
