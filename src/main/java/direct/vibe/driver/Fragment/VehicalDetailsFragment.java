@@ -325,12 +325,16 @@ public class VehicalDetailsFragment extends Fragment implements View.OnClickList
 
                 @Override
                 public void onCancel(Dialog dialog) {
-                    // Cancel clears the type in the view and in Common. Unlike colour cancel, the
-                    // saved preference keys are left as they were.
+                    // Cancel clears the type in the view, in Common and in the saved preference
+                    // keys, like colour cancel.
                     dialog.dismiss();
                     text_vehicaltype.setText("");
                     Common.vehicaltype = "";
                     Common.vehicaltypeid = "";
+                    SharedPreferences.Editor editor = userPref.edit();
+                    editor.putString("reg_vehical_type", "");
+                    editor.putString("reg_vehical_id", "");
+                    editor.commit();
                 }
             }, getResources().getString(R.string.transmissiontype));
             dialog.show();
