@@ -104,6 +104,17 @@ public class WalletAllFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (callWalletAll != null) {
+            callWalletAll.cancel();
+        }
+        if (mArcLoader != null && mArcLoader.isShowing()) {
+            mArcLoader.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 
     private void initComponent() {
         final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -157,7 +168,7 @@ public class WalletAllFragment extends Fragment {
 
     }
 
-    private void requestAction(int page_no) {
+    private void requestAction(final int page_no) {
         if (page_no == 0) {
             if (!swipeRefreshLayout.isRefreshing()) {
                 mArcLoader = new SimpleArcDialog(getActivity());
@@ -176,6 +187,15 @@ public class WalletAllFragment extends Fragment {
             requestListOrder(page_no);
         } else {
             Common.showInternetInfo(getActivity(), "");
+            if (mArcLoader != null && mArcLoader.isShowing()) {
+                mArcLoader.dismiss();
+            }
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailRequest(page_no);
+                }
+            });
         }
     }
 
@@ -233,7 +253,9 @@ public class WalletAllFragment extends Fragment {
                                     currentbalance.commit();
 
                                     Intent iReceiver = new Intent("com.tis.ucabdriver.Updatebalance");
-                                    getActivity().sendBroadcast(iReceiver);
+                                    if (getActivity() != null) {
+                                        getActivity().sendBroadcast(iReceiver);
+                                    }
 
                                 }
 
@@ -313,7 +335,9 @@ public class WalletAllFragment extends Fragment {
                                             walletAllModel.walletAll_date = "";
                                         }
                                     }
-                                    prevDate = date;
+                                    if (jsonObject.has("dtransactionTransactionType") && !jsonObject.get("dtransactionTransactionType").getAsString().equals("0")) {
+                                        prevDate = date;
+                                    }
 
                                 }
                                 if (jsonObject.has("dtransactionTransactionType") && !jsonObject.get("dtransactionTransactionType").getAsString().equals("0")) {
@@ -321,6 +345,7 @@ public class WalletAllFragment extends Fragment {
                                 }
                                 if (i == usrTranscationArray.size() - 1) {
                                     displayApiResult(tmpwalletAllList);
+                                    adapter.setScroll(usrTranscationArray.size() >= 10);
                                 }
                             }
 
@@ -357,6 +382,11 @@ public class WalletAllFragment extends Fragment {
 
                     }
 
+                } else {
+                    if (mArcLoader != null && mArcLoader.isShowing()) {
+                        mArcLoader.dismiss();
+                    }
+                    onFailRequest(page_no);
                 }
 
 
@@ -376,6 +406,9 @@ public class WalletAllFragment extends Fragment {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(getActivity(), message);
 
+                }
+                if (!call.isCanceled()) {
+                    onFailRequest(page_no);
                 }
             }
         });
@@ -436,6 +469,7 @@ public class WalletAllFragment extends Fragment {
         ((Button) lyt_failed.findViewById(R.id.failed_retry)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                showFailedView(false, "");
                 requestAction(failed_page);
             }
         });
@@ -474,6 +508,12 @@ public class WalletAllFragment extends Fragment {
 
                 Log.e("managedriver onResponse", "=>" + String.valueOf(response.body()));
                 JsonObject jsonObject = response.body();
+                if (jsonObject == null) {
+                    if (mArcLoader != null && mArcLoader.isShowing()) {
+                        mArcLoader.dismiss();
+                    }
+                    return;
+                }
                 if (jsonObject.get("status").getAsBoolean()) {
                     requestUnSubscripe();
 
