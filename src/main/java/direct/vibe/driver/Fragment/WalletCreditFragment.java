@@ -80,6 +80,17 @@ public class WalletCreditFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (callWalletAll != null) {
+            callWalletAll.cancel();
+        }
+        if (mArcLoader != null && mArcLoader.isShowing()) {
+            mArcLoader.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void initComponent() {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -129,7 +140,7 @@ public class WalletCreditFragment extends Fragment {
         });
     }
 
-    private void requestAction(int page_no) {
+    private void requestAction(final int page_no) {
         if (page_no == 0) {
             if (!swipeRefreshLayout.isRefreshing()) {
                 mArcLoader = new SimpleArcDialog((getActivity()));
@@ -147,6 +158,15 @@ public class WalletCreditFragment extends Fragment {
             requestListOrder(page_no);
         } else {
             Common.showInternetInfo(getActivity(), "");
+            if (mArcLoader != null && mArcLoader.isShowing()) {
+                mArcLoader.dismiss();
+            }
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailRequest(page_no);
+                }
+            });
         }
     }
 
@@ -251,8 +271,9 @@ public class WalletCreditFragment extends Fragment {
                                 }
 
 
+                                boolean isListed = jsonObject.has("dtransactionTransactionType") && !jsonObject.get("dtransactionTransactionType").isJsonNull() && !jsonObject.get("dtransactionTransactionType").getAsString().equals("0");
                                 // show the date header only on the first entry of each day
-                                if (!walletAllModel.walletAll_created_date.equals("")) {
+                                if (isListed && !walletAllModel.walletAll_created_date.equals("")) {
                                     String date=Tools.convertDateFormateForWallet(walletAllModel.walletAll_created_date,sPref.getString("Date_flag","0"));
                                     if(prevDate.equals("")){
                                         walletAllModel.walletAll_date =date;
@@ -267,12 +288,13 @@ public class WalletCreditFragment extends Fragment {
                                     prevDate=date;
                                 }
 
-                                if (jsonObject.has("dtransactionTransactionType") && !jsonObject.get("dtransactionTransactionType").getAsString().equals("0")) {
+                                if (isListed) {
 
                                     tmpwalletAllList.add(walletAllModel);
                                 }
                                 if (i == usrTranscationArray.size() - 1) {
                                     displayApiResult(tmpwalletAllList);
+                                    adapter.setScroll(usrTranscationArray.size() >= 10);
                                 }
                             }
                         } else {
@@ -291,11 +313,19 @@ public class WalletCreditFragment extends Fragment {
                         }
                         onFailRequest(page_no);
                     }
+                } else {
+                    if (mArcLoader != null && mArcLoader.isShowing()) {
+                        mArcLoader.dismiss();
+                    }
+                    onFailRequest(page_no);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (mArcLoader != null && mArcLoader.isShowing()) {
                     mArcLoader.dismiss();
                 }
@@ -304,6 +334,7 @@ public class WalletCreditFragment extends Fragment {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(getActivity(), message);
                 }
+                onFailRequest(page_no);
             }
         });
     }
@@ -367,6 +398,7 @@ public class WalletCreditFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showFailedView(false, "");
                 requestAction(failed_page);
             }
         });
