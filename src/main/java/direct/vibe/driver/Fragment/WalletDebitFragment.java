@@ -149,6 +149,15 @@ public class WalletDebitFragment extends Fragment {
             requestListOrder(page_no);
         } else {
             Common.showInternetInfo(getActivity(), "");
+            if ((mArcLoader != null) && mArcLoader.isShowing()) {
+                mArcLoader.dismiss();
+            }
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailRequest(page_no);
+                }
+            });
         }
     }
 
@@ -237,6 +246,7 @@ public class WalletDebitFragment extends Fragment {
                                 } else {
                                     walletAllModel.walletAll_updated_date = "";
                                 }
+                                boolean isShown = jsonObject.has("dtransactionTransactionType") && !jsonObject.get("dtransactionTransactionType").isJsonNull() && !jsonObject.get("dtransactionTransactionType").getAsString().equals("0");
                                 if (!walletAllModel.walletAll_created_date.equals("")) {
                                     String date = Tools.convertDateFormateForWallet(walletAllModel.walletAll_created_date, sPref.getString("Date_flag", "0"));
                                     if (prevDate.equals(""))
@@ -246,14 +256,16 @@ public class WalletDebitFragment extends Fragment {
                                             walletAllModel.walletAll_date = date;
                                         else walletAllModel.walletAll_date = "";
                                     }
-                                    prevDate = date;
+                                    if (isShown)
+                                        prevDate = date;
                                 }
-                                if (jsonObject.has("dtransactionTransactionType") && !jsonObject.get("dtransactionTransactionType").getAsString().equals("0")) {
+                                if (isShown) {
                                     tmpwalletAllList.add(walletAllModel);
                                 }
                                 if (i == usrTranscationArray.size() - 1)
                                     displayApiResult(tmpwalletAllList);
                             }
+                            adapter.setScroll(usrTranscationArray.size() >= 10);
                         } else onFailRequest(page_no);
                         if ((mArcLoader != null) && mArcLoader.isShowing()) {
                             mArcLoader.dismiss();
@@ -266,11 +278,18 @@ public class WalletDebitFragment extends Fragment {
                         }
                         onFailRequest(page_no);
                     }
+                } else {
+                    if ((mArcLoader != null) && mArcLoader.isShowing()) {
+                        mArcLoader.dismiss();
+                    }
+                    onFailRequest(page_no);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 if ((mArcLoader != null) && mArcLoader.isShowing()) {
                     mArcLoader.dismiss();
                 }
@@ -278,8 +297,18 @@ public class WalletDebitFragment extends Fragment {
                     String message = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(getActivity(), message);
                 }
+                onFailRequest(page_no);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (callWalletAll != null)
+            callWalletAll.cancel();
+        if ((mArcLoader != null) && mArcLoader.isShowing())
+            mArcLoader.dismiss();
+        super.onDestroyView();
     }
 
     private void orderListEmpty() {
@@ -333,6 +362,7 @@ public class WalletDebitFragment extends Fragment {
         ((Button) lyt_failed.findViewById(R.id.failed_retry)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                showFailedView(false, "");
                 requestAction(failed_page);
             }
         });
