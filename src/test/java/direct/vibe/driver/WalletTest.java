@@ -196,7 +196,8 @@ public class WalletTest {
     }
 
     private static RecyclerView pageList(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        Fragment wallet = main.getSupportFragmentManager().findFragmentById(R.id.layout_item);
+        for (Fragment f : wallet.getChildFragmentManager().getFragments()) {
             if (type == f.getClass() && f.isAdded() && f.getView() != null) {
                 return (RecyclerView) f.getView().findViewById(R.id.recyclerView);
             }

@@ -152,6 +152,7 @@ public class WalletFragment extends Fragment implements TabLayout.OnTabSelectedL
                         Common.wallerFilterDataitem.setFilterapply(w_apply);
 
                         viewPager.setAdapter(adapter);
+                        changeTabsFont();
 
                         if (Common.wallerFilterDataitem.isFilterapply()) {
                             layout_applyfilter.setVisibility(View.VISIBLE);
@@ -172,6 +173,7 @@ public class WalletFragment extends Fragment implements TabLayout.OnTabSelectedL
                         dialog.dismiss();
                         layout_applyfilter.setVisibility(View.GONE);
                         viewPager.setAdapter(adapter);
+                        changeTabsFont();
                     }
                 }, getResources().getString(R.string.wallate_filter1), sPref.getString("today", ""));
                 dialog.show();
@@ -186,12 +188,12 @@ public class WalletFragment extends Fragment implements TabLayout.OnTabSelectedL
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.credit)));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        changeTabsFont();
         txtWallet_Amount.setText(sPref.getString("currency", "")+" "+ sPref.getString("currentbalance", ""));
 
-        adapter = new Pager(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        adapter = new Pager(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
+        changeTabsFont();
         tabLayout.setOnTabSelectedListener(this);
 
     }
@@ -336,6 +338,7 @@ public class WalletFragment extends Fragment implements TabLayout.OnTabSelectedL
                                 Common.wallerFilterDataitem.setFilterapply(w_apply);
 
                                 viewPager.setAdapter(adapter);
+                                changeTabsFont();
 
 
                             }
@@ -354,6 +357,7 @@ public class WalletFragment extends Fragment implements TabLayout.OnTabSelectedL
                                 Common.wallerFilterDataitem.setFilterapply(w_apply);
 
                                 viewPager.setAdapter(adapter);
+                                changeTabsFont();
 
                             }
                         }, getResources().getString(R.string.payout_success));
