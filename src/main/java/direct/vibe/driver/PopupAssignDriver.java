@@ -218,8 +218,10 @@ public class PopupAssignDriver extends AppCompatActivity implements View.OnClick
                     drop_area = locat.getString("address");
                     dropLat = locat.getString("locationLat");
                     dropLng = locat.getString("locationLng");
-                    drop_latitude = Double.parseDouble(dropLat);
-                    drop_longitude = Double.parseDouble(dropLng);
+                    if (!dropLat.equals("") && !dropLng.equals("")) {
+                        drop_latitude = Double.parseDouble(dropLat);
+                        drop_longitude = Double.parseDouble(dropLng);
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -364,7 +366,8 @@ public class PopupAssignDriver extends AppCompatActivity implements View.OnClick
 
     /**
      * Sends bookingId and the driver's "id" preference. On success, it updates the job counter,
-     * stops the timer and sound, and finishes. The loader is dismissed only on the failure paths.
+     * stops the timer and sound, and finishes. The loader is dismissed on the failure paths here,
+     * and otherwise when the popup is destroyed.
      */
     private void requestDriver_Accept_trip() {
         mArcLoader = new SimpleArcDialog(context);
@@ -401,7 +404,7 @@ public class PopupAssignDriver extends AppCompatActivity implements View.OnClick
                             customCountdownTimer.cancel();
                             customCountdownTimer = null;
                         }
-                        if (mediaPlayer.isPlaying()) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
                         }
                         finish();
@@ -521,6 +524,25 @@ public class PopupAssignDriver extends AppCompatActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (customCountdownTimer != null) {
+            customCountdownTimer.cancel();
+            customCountdownTimer = null;
+        }
+        if (mArcLoader != null && mArcLoader.isShowing()) {
+            mArcLoader.dismiss();
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Left empty on purpose so the back key cannot dismiss the popup.
      */
@@ -549,7 +571,7 @@ public class PopupAssignDriver extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Builds the location client and immediately runs the settings check against it.
+     * Builds and connects the location client, then runs the settings check against it.
      */
     protected synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(this)
@@ -557,6 +579,7 @@ public class PopupAssignDriver extends AppCompatActivity implements View.OnClick
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
+        mGoogleApiClient.connect();
         // Ask the user to enable location settings if needed
         locationChecker(mGoogleApiClient, this);
     }
