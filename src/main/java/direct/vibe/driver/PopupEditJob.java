@@ -250,10 +250,11 @@ public class PopupEditJob extends AppCompatActivity implements View.OnClickListe
                     dropLat = locat.getString("locationLat");
                     dropLng = locat.getString("locationLng");
 
-                    // Drop is parsed without an empty check. An empty or non-numeric value throws
-                    // NumberFormatException, which the JSONException handler does not catch.
-                    drop_latitude = Double.parseDouble(dropLat);
-                    drop_longitude = Double.parseDouble(dropLng);
+                    // Drop is parsed only when both strings are non-empty, like the pickup.
+                    if (!dropLat.equals("") && !dropLng.equals("")) {
+                        drop_latitude = Double.parseDouble(dropLat);
+                        drop_longitude = Double.parseDouble(dropLng);
+                    }
 
                 }
             }
@@ -413,6 +414,20 @@ public class PopupEditJob extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (customCountdownTimer != null) {
+            customCountdownTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+    }
+
     private boolean checkPlayServices() {
         int resultCode = GooglePlayServicesUtil
                 .isGooglePlayServicesAvailable(this);
@@ -433,6 +448,7 @@ public class PopupEditJob extends AppCompatActivity implements View.OnClickListe
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).addApi(LocationServices.API)
                 .build();
+        mGoogleApiClient.connect();
         locationChecker(mGoogleApiClient, this);
 
     }
