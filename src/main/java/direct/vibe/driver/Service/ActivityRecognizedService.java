@@ -38,9 +38,10 @@ public class ActivityRecognizedService extends IntentService {
     }
 
     private void handleDetectedActivities(List<DetectedActivity> probableActivities) {
-        // Each listed activity overwrites Common.Moving in turn, so the last one in the list wins.
+        // The list is walked from least to most confident, so the most confident activity wins.
         // Confidence is only logged, never compared.
-        for (DetectedActivity activity : probableActivities) {
+        for (int i = probableActivities.size() - 1; i >= 0; i--) {
+            DetectedActivity activity = probableActivities.get(i);
             // Codes: vehicle 1, bicycle 2, foot 3, running 4, still 5, tilting 6, walking 7,
             // unknown 8. Any other type leaves the value unchanged.
             switch (activity.getType()) {
