@@ -330,9 +330,9 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         // screen.
         if (isGPSEnabled) {
 
-            // the permission result is not acted on; updates are requested regardless
+            // without the permission no updates are requested
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
+                return;
             }
             // Passing this selects the android.location.LocationListener overload. With zero time
             // and zero distance, every fix the provider produces is delivered.
@@ -346,7 +346,7 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         if (isNetworkEnabled) {
 
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
+                return;
             }
             mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
 
@@ -880,8 +880,10 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
                 // The same flag split as the begin slider applies here. Only the non-rental path
                 // checks the network, and it does so after the driver confirms.
                 if (bookingflag.equals("1")) {
+                    isCancelTrip = false;
                     SlideToEnd_Rental();
                 } else if (bookingflag.equals("2")) {
+                    isCancelTrip = false;
                     SlideToEnd_Rental();
                 } else {
                     final Dialog dialog = new DialogUtils(UpcomingDetailsActivity.this)
@@ -1743,6 +1745,9 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
         // After a normal onPause these flags are already false, so this only acts for these two
         // receivers if they are still registered.
         if(DispRunCanclemyReceiverIsRegistered){
@@ -4125,9 +4130,9 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("UpdateLoc onResponse", "=>" + String.valueOf(response.body()));
-                // Only a 2xx reply with "success" true clears the local points and opens payment
-                // collection. Any other reply, or a failed call, leaves the points stored and the
-                // screen unchanged.
+                // Only a 2xx reply with "success" true clears the local points. Any other reply,
+                // or a failed call, leaves the points stored; payment collection opens in every
+                // case.
                 if (response.isSuccessful() && response.body().get("success").getAsBoolean()) {
                     try {
                         UpcomingDetailsActivity.this.databaseManager.open();
@@ -4138,6 +4143,9 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
                     }
                     Intent i = new Intent(UpcomingDetailsActivity.this.context, ActivityCollectPayment.class);
                     UpcomingDetailsActivity.this.startActivity(i);
+                } else {
+                    Intent i = new Intent(UpcomingDetailsActivity.this.context, ActivityCollectPayment.class);
+                    UpcomingDetailsActivity.this.startActivity(i);
                 }
             }
 
@@ -4145,6 +4153,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (t instanceof SocketTimeoutException) {
                 }
+                Intent i = new Intent(UpcomingDetailsActivity.this.context, ActivityCollectPayment.class);
+                UpcomingDetailsActivity.this.startActivity(i);
             }
         });
     }
@@ -4639,6 +4649,7 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Common.showInternetInfo(UpcomingDetailsActivity.this, "Network is not available");
             }
         }
     }
