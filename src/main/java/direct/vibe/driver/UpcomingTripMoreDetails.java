@@ -119,8 +119,8 @@ public class UpcomingTripMoreDetails extends AppCompatActivity {
         booking_id = sPref.getString("booking_id", "");
         // Binding must come before initComponent, because displayData writes into these fields.
         ButterKnife.bind(this);
-        // historyData stays null if the list is null or no entry matches. initComponent reads it
-        // without a check, so a match is expected here.
+        // historyData stays null if the list is null or no entry matches. In that case the screen
+        // closes before initComponent, which reads it without a check.
         if (Common.upcomingModelList != null) {
             for (int i1 = 0; i1 < Common.upcomingModelList.size(); i1++) {
                 UpcomingModel allTrip = Common.upcomingModelList.get(i1);
@@ -138,6 +138,10 @@ public class UpcomingTripMoreDetails extends AppCompatActivity {
                 overridePendingTransition(R.anim.left_to_right_back, R.anim.right_to_left_back);
             }
         });
+        if (historyData == null) {
+            finish();
+            return;
+        }
         initComponent();
     }
 
