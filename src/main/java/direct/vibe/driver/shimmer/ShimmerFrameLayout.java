@@ -17,6 +17,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     private final Paint paint = new Paint();
     private ValueAnimator animator;
     private float progress;
+    private boolean resumeOnAttach;
 
     public ShimmerFrameLayout(Context context) {
         this(context, null);
@@ -45,11 +46,30 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     public void stopShimmerAnimation() {
+        resumeOnAttach = false;
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startShimmerAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            stopShimmerAnimation();
+            resumeOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
