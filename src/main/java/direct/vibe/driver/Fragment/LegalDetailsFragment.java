@@ -898,7 +898,7 @@ public class LegalDetailsFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("requestCode = ", "requestCode = " + requestCode + "==" + resultCode + "==" + data);
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             Log.d("requestCode = ", "requestCode123 = " + Common.mCapturedImageURI);
             CreateUserImage(Common.mCapturedImageURI);
         } else if (requestCode == REQUEST_GALLERY) {
