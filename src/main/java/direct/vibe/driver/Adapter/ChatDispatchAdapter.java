@@ -105,6 +105,7 @@ public class ChatDispatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (listUpcoming.get(i) == null) {
                 listUpcoming.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

@@ -106,6 +106,7 @@ public class ChatUserAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (listUpcoming.get(i) == null) {
                 listUpcoming.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

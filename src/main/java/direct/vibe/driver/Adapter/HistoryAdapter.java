@@ -125,6 +125,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (listUpcoming.get(i) == null) {
                 listUpcoming.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
@@ -167,6 +168,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String str_pickupdate = Tools.convertDateFormate(c.getPickupTime(), sharedPreferences.getString("Date_flag", "0"));
 
             vItem.txtDateTime.setText(str_pickupdate);
+            vItem.txtPic_location.setText("");
+            vItem.txtDestination_location.setText("");
 
             JSONArray locations;
             try {

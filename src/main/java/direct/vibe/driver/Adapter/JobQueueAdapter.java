@@ -134,6 +134,7 @@ public class JobQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (listUpcoming.get(i) == null) {
                 listUpcoming.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

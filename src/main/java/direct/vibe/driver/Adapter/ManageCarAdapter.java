@@ -532,6 +532,7 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (mDatas.get(i) == null) {
                 mDatas.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

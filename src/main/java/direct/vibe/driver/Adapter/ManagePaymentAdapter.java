@@ -250,6 +250,7 @@ public class ManagePaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (mDatas.get(i) == null) {
                 mDatas.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

@@ -237,6 +237,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (listMyReview.get(i) == null) {
                 listMyReview.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

@@ -284,6 +284,7 @@ public class WalletAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (listWalletAll.get(i) == null) {
                 listWalletAll.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

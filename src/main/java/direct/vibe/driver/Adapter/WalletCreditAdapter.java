@@ -245,6 +245,7 @@ public class WalletCreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (listWalletAll.get(i) == null) {
                 listWalletAll.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

@@ -219,6 +219,7 @@ public class WalletDebitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (listWalletAll.get(i) == null) {
                 listWalletAll.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
