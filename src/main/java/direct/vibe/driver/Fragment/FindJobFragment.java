@@ -1284,6 +1284,7 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View view) {
                 int page_no = failed_page;
+                showFailedView(false, "");
                 requestAction(page_no);
             }
         });
