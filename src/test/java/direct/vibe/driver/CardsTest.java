@@ -79,6 +79,10 @@ public class CardsTest {
         AppRun.type(edit, R.id.edit_billing_cardname, "");
         AppRun.click(edit, R.id.txt_header_save);
         assertEquals(edit.getString(R.string.please_enter_card_name), dialogMessage());
+        // Month 13 is refused as typed, so no slash goes in: the year is asked for.
+        AppRun.type(edit, R.id.edit_billing_cardmonth, "13301");
+        AppRun.click(edit, R.id.txt_header_save);
+        assertEquals(edit.getString(R.string.please_enter_year), dialogMessage());
         AppRun.type(edit, R.id.edit_billing_cardname, "J Carter");
         AppRun.type(edit, R.id.edit_billing_cardmonth, "0532");
         assertEquals("05/32", AppRun.text(edit, R.id.edit_billing_cardmonth));
@@ -104,6 +108,7 @@ public class CardsTest {
         AppRun.waitFor("the deleted card", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, customer().getAsJsonObject("sources").getAsJsonArray("data").size());
         assertEquals("card_1", customer().get("default_source").getAsString());
+        assertTrue(checkBox(list, 0).isChecked());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class JobsTest {
         row(list, 0).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_items)).performItemClick(null, 0, 0);
         AppRun.waitForPanel(main.getString(R.string.error_1011));
+        AppRun.waitFor("the list reloaded once", () -> ids(list).equals(Arrays.asList("1002", "1201")));
 
         // The company allows 3 queued jobs: 1003, 1001 and now 1002.
         RecyclerView fresh = open(R.id.nav_find_job);
