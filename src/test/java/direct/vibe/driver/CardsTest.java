@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D17 and D18: adding money (the Stripe stand-in declines unless a test pays) and the payment cards. */
+/** Adding money (the Stripe stand-in declines unless a test pays) and the payment cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 

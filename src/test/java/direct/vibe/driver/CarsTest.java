@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B5-B7: the main screen's Home, going online, changing and managing cars. */
+/** The main screen's Home, going online, changing and managing cars. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E24: quick messages to the dispatcher and the dispatcher chat. */
+/** Quick messages to the dispatcher and the dispatcher chat. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatcherTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B8-B10: find jobs, the job queue, the assigned-job screens and the popups for pushed jobs. */
+/** Find jobs, the job queue, the assigned-job screens and the popups for pushed jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 

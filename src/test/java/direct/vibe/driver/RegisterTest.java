@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A4: registering a new driver from the sign-in screen's "register". */
+/** Registering a new driver from the sign-in screen's "register". */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String EMAIL = "nina.park@vibedriver.test";

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A trip from arrival to review (jobs C12-C15), opened as the upcoming list opens a booking. */
+/** A trip from arrival to review, opened as the upcoming list opens a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTest {
     private static final double PICKUP_LAT = 40.7506, PICKUP_LNG = -73.9935, DROP_LAT = 40.8407;
