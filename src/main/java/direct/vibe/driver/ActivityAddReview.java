@@ -209,10 +209,10 @@ public class ActivityAddReview extends AppCompatActivity {
         String str_accesstoken = Tools.createMD5("API_KEY_PLACEHOLDER" +
                 sPref.getString("companyId","") + str_random);
         API api = RestAdapter.createAPI();
-        Call<JsonObject> callbackCartype = api.getuser_rate(str_accesstoken, str_random,
+        Call<JsonObject> callGetuserRate = api.getuser_rate(str_accesstoken, str_random,
                 booking_id,sPref.getString("companyId",""), sPref.getString("id", ""),
                 userid, str_review, str_rating);
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        callGetuserRate.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("User rate Response", "=>" + response.body());

@@ -672,8 +672,8 @@ public class ActivityCollectPayment extends AppCompatActivity implements View.On
         mArcLoader.setConfiguration(configuration);
         mArcLoader.show();
         API api = RestAdapter.createAPI();
-        Call<JsonObject> callbackCartype = api.getcheckUserBalance(userid, booking_id);
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        Call<JsonObject> callGetcheckUserBalance = api.getcheckUserBalance(userid, booking_id);
+        callGetcheckUserBalance.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("refresh wallet Response", "=>" + response.body());
@@ -785,11 +785,11 @@ public class ActivityCollectPayment extends AppCompatActivity implements View.On
         }
 
         API api = RestAdapter.createAPI();
-        Call<JsonObject> callbackCartype = api.getdriver_side_collect(booking_id, sPref.getString("companyId", "0"),
+        Call<JsonObject> callGetdriverSideCollect = api.getdriver_side_collect(booking_id, sPref.getString("companyId", "0"),
                 sPref.getString("id", "0"), userid, payment, iscancel, taxamount, dueamt, Famount,
                 sPref.getString("Transction_id", ""), sPref.getString("is_direct", "0"),
                 isCheckBalance, tarrif, taxjson, miscAmount, tollcharge);
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        callGetdriverSideCollect.enqueue(new retrofit2.Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

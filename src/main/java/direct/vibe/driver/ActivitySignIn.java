@@ -233,8 +233,8 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
         mArcLoader.setConfiguration(configuration);
         mArcLoader.show();
         API api = RestAdapter.createAPI();
-        Call<JsonObject> callbackforgotpassword = api.checkInviteCode(invitecode);
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callCheckInviteCode = api.checkInviteCode(invitecode);
+        callCheckInviteCode.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("Login onResponse", "=>" + String.valueOf(response.body()));
@@ -316,8 +316,8 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
         API api = RestAdapter.nodecreateAPI(Url.microservices);
-        Call<JsonObject> callbackforgotpassword = api.getDriverLogin(object);
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callGetDriverLogin = api.getDriverLogin(object);
+        callGetDriverLogin.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The body carries the driver's password and payment keys, so only the status code is logged

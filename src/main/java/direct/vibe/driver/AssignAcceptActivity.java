@@ -806,8 +806,8 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
         // Accept goes to the microservices base URL, while reject and the booking lookup use
         // nodebaseUrl.
         API api = RestAdapter.nodecreateAPI(Url.microservices);
-        final Call<JsonObject> callbackCartype = api.DriverAcceptTrip(object);
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        final Call<JsonObject> callDriverAcceptTrip = api.DriverAcceptTrip(object);
+        callDriverAcceptTrip.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("AccepetTrip onResponse", "=>" + String.valueOf(response.body()));
@@ -1004,8 +1004,8 @@ public class AssignAcceptActivity extends AppCompatActivity implements View.OnCl
         // to match that API method. Coordinates are turned into strings, so an unset location goes
         // out as "0.0". "1", "en" and "6" are fixed values.
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
-        final Call<JsonObject> callbackCartype = api.getRejectBooking(sPref.getString("id", ""), booking_id, "" + dropLat, "" + dropLng, sPref.getString("timeZone", ""), "1", "" + cur_latitude, "" + cur_longitude, sPref.getString("cartypeid", ""), ispool, is_dispatcher, userid, sPref.getString("drivername", ""), sPref.getString("drivermobile", ""), "en", "6");
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        final Call<JsonObject> callGetRejectBooking = api.getRejectBooking(sPref.getString("id", ""), booking_id, "" + dropLat, "" + dropLng, sPref.getString("timeZone", ""), "1", "" + cur_latitude, "" + cur_longitude, sPref.getString("cartypeid", ""), ispool, is_dispatcher, userid, sPref.getString("drivername", ""), sPref.getString("drivermobile", ""), "en", "6");
+        callGetRejectBooking.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("RejectM onResponse", "=>" + String.valueOf(response.body()));

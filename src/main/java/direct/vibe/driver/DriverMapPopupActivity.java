@@ -885,8 +885,8 @@ public class DriverMapPopupActivity extends AppCompatActivity implements View.On
         object.addProperty("companyId", sPref.getString("companyId", ""));
         object.addProperty("carNumberPlate", sPref.getString("license_plate", ""));
         final API api = RestAdapter.nodecreateAPI(Url.microservices);
-        Call<JsonObject> callbackCartype = api.DriverAcceptTrip(object);
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        Call<JsonObject> callDriverAcceptTrip = api.DriverAcceptTrip(object);
+        callDriverAcceptTrip.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("AccepetTrip onResponse", "=>" + String.valueOf(response.body()));
@@ -1021,12 +1021,12 @@ public class DriverMapPopupActivity extends AppCompatActivity implements View.On
         mArcLoader.setConfiguration(configuration);
         mArcLoader.show();
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
-        Call<JsonObject> callbackCartype = api.getRejectBooking(sPref.getString("id", ""), booking_id, "" + dropLat,
+        Call<JsonObject> callGetRejectBooking = api.getRejectBooking(sPref.getString("id", ""), booking_id, "" + dropLat,
                 "" + dropLng, sPref.getString("timeZone", ""), "0",
                 "" + cur_latitude, "" + cur_longitude, sPref.getString("cartypeid", ""),
                 is_pool, is_dispatcher, userId, sPref.getString("drivername", ""),
                 sPref.getString("drivermobile", ""), "en", "6");
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        callGetRejectBooking.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("RejectM onResponse", "=>" + String.valueOf(response.body()));

@@ -928,8 +928,8 @@ public class HistoryDetailsInWalletActivity extends AppCompatActivity implements
         Tools.showHideShimmer(shimmer_view_container, true);
 
         API api = RestAdapter.createAPI();
-        Call<JsonObject> callbackCartype = api.getTripDetails(bookid);
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        Call<JsonObject> callGetTripDetails = api.getTripDetails(bookid);
+        callGetTripDetails.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("Booking onResponse", "=>" + response.body());

@@ -380,8 +380,8 @@ public class PopupAssignDriver extends AppCompatActivity implements View.OnClick
         object.addProperty("driverId", sPref.getString("id", ""));
 
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
-        Call<JsonObject> callbackCartype = api.acknowledgeBooking(object);
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callAcknowledgeBooking = api.acknowledgeBooking(object);
+        callAcknowledgeBooking.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("acknowledgeBooking Resp", "=>" + response.body());
@@ -819,8 +819,8 @@ public class PopupAssignDriver extends AppCompatActivity implements View.OnClick
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
         // cur_latitude and cur_longitude are sent as text even without a fix, e.g. 0.0 becomes
         // "0.0". The literal "en", "1" and "6" arguments are fixed and do not depend on the trip.
-        Call<JsonObject> callbackCartype = api.getRejectBooking(sPref.getString("id", ""), booking_id, "" + dropLat, "" + dropLng, sPref.getString("timeZone", ""), "1", "" + cur_latitude, "" + cur_longitude, sPref.getString("cartypeid", ""), ispool, is_dispatcher, userid, sPref.getString("drivername", ""), sPref.getString("drivermobile", ""), "en", "6");
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callGetRejectBooking = api.getRejectBooking(sPref.getString("id", ""), booking_id, "" + dropLat, "" + dropLng, sPref.getString("timeZone", ""), "1", "" + cur_latitude, "" + cur_longitude, sPref.getString("cartypeid", ""), ispool, is_dispatcher, userid, sPref.getString("drivername", ""), sPref.getString("drivermobile", ""), "en", "6");
+        callGetRejectBooking.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("RejectM onResponse", "=>" + response.body());

@@ -1947,13 +1947,13 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
 
         // Coordinates are sent as decimal strings; the cur_latitude and cur_longitude fields stay
         // 0.0 until they are assigned, so an early call sends "0.0".
-        Call<JsonObject> callbackCartype=api.DriverArrivedTrip(sPref.getString("id", ""),booking_id,dropLat,dropLng
+        Call<JsonObject> callDriverArrivedTrip=api.DriverArrivedTrip(sPref.getString("id", ""),booking_id,dropLat,dropLng
                 ,sPref.getString("timeZone",""),""+cur_latitude,""+cur_longitude,sPref.getString("cartypeid",""),
          ispool,is_dispatcher,userid,pickup_area,drop_area,pickup_lat,pickup_longs,minutes,sPref.getString("car_make",""),
                 sPref.getString("model",""));
         // Retrofit delivers these callbacks on the main thread on Android, so the views can be
         // changed directly.
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        callDriverArrivedTrip.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("ArrivedTrip onResponse", "=>"+ String.valueOf(response.body()));
@@ -2120,11 +2120,11 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
         // Same parameters as the arrival call, except the stored minutes and car make and model
         // are replaced by the ridemeter value passed in.
-        Call<JsonObject> callbackCartype=api.DriverOnTrip(sPref.getString("id", ""),booking_id,dropLat,dropLng
+        Call<JsonObject> callDriverOnTrip=api.DriverOnTrip(sPref.getString("id", ""),booking_id,dropLat,dropLng
                 ,sPref.getString("timeZone",""),""+cur_latitude,""+cur_longitude,sPref.getString("cartypeid",""),
                 ispool,is_dispatcher,userid,pickup_area,drop_area,pickup_lat,pickup_longs,ridemeter);
 
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        callDriverOnTrip.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("ArrivedTrip onResponse", "=>"+ String.valueOf(response.body()));
@@ -2260,8 +2260,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         obj.addProperty("lng", cur_longitude);
         obj.addProperty("address", "");
 
-        Call<JsonObject> callbackCartype = api.GetcompleteBookingPrice(obj);
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callGetcompleteBookingPrice = api.GetcompleteBookingPrice(obj);
+        callGetcompleteBookingPrice.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("ArrivedTrip onResponse", "=>" + response.body());
@@ -2559,8 +2559,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         obj.addProperty("lat",cur_latitude);
         obj.addProperty("lng",cur_longitude);
         obj.addProperty("finalReading",ridingmeter);
-        Call<JsonObject> callbackCartype = api.estimateRental(obj);
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        Call<JsonObject> callEstimateRental = api.estimateRental(obj);
+        callEstimateRental.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("ArrivedTrip onResponse", "=>" + String.valueOf(response.body()));
@@ -2860,9 +2860,9 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
 		obj.addProperty("lng", cur_longitude);
 		obj.addProperty("finalReading", ridingmeter);
 
-		Call<JsonObject> callbackCartype = api.estimateOutStation(obj);
+		Call<JsonObject> callEstimateOutStation = api.estimateOutStation(obj);
 
-		callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+		callEstimateOutStation.enqueue(new retrofit2.Callback<JsonObject>() {
 			@Override
 			public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -3141,8 +3141,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         obj.addProperty("lng", cur_longitude);
         obj.addProperty("address", "");
         API api = RestAdapter.nodecreateAPI(Url.microservices);
-        Call<JsonObject> callbackCartype = api.Driver_cancel_trip(obj);
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        Call<JsonObject> callDriverCancelTrip = api.Driver_cancel_trip(obj);
+        callDriverCancelTrip.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("ArrivedTrip onResponse", "=>" + response.body());
@@ -3463,8 +3463,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         obj.addProperty("finalReading", ridingmeter);
 
         API api = RestAdapter.nodecreateAPI(Url.microservices);
-        Call<JsonObject> callbackCartype = api.rentalDriverCancel(obj);
-        callbackCartype.enqueue(new retrofit2.Callback<JsonObject>() {
+        Call<JsonObject> callRentalDriverCancel = api.rentalDriverCancel(obj);
+        callRentalDriverCancel.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("ArrivedTrip onResponse", "=>" + response.body());
@@ -3803,8 +3803,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         obj.addProperty("finalReading", ridingmeter);
 
         API api = RestAdapter.nodecreateAPI(Url.microservices);
-        Call<JsonObject> callbackCartype = api.outStationDriverCancel(obj);
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callOutStationDriverCancel = api.outStationDriverCancel(obj);
+        callOutStationDriverCancel.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("ArrivedTrip onResponse", "=>" + String.valueOf(response.body()));
@@ -4125,8 +4125,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         // The value 3 is sent exactly as written, and its meaning is decided by the server.
         object.addProperty("flag", Integer.valueOf(3));
         object.add("locationData", loc_arry);
-        Call<JsonObject> callbackCartype = api.UpdateLastLocationtime(object);
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callUpdateLastLocationtime = api.UpdateLastLocationtime(object);
+        callUpdateLastLocationtime.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("UpdateLoc onResponse", "=>" + String.valueOf(response.body()));
@@ -4304,9 +4304,9 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         } else if (sPref.getString("Payment_type", "").equals("2")) {
             isCheckBalance = "0";
         }
-        Call<JsonObject> callbackCartype = api.getdriver_side_collect(booking_id, sPref.getString("companyId", "0"), sPref.getString("id", "0"), userid, sPref.getString("Payment_type", ""), iscancel, "" + sPref.getFloat("taxAmount", 0), "" + sPref.getFloat("due_amt", 0), "" + sPref.getFloat("trip_FinalCharge", 0), sPref.getString("Transction_id", ""), sPref.getString("is_direct", "0"),
+        Call<JsonObject> callGetdriverSideCollect = api.getdriver_side_collect(booking_id, sPref.getString("companyId", "0"), sPref.getString("id", "0"), userid, sPref.getString("Payment_type", ""), iscancel, "" + sPref.getFloat("taxAmount", 0), "" + sPref.getFloat("due_amt", 0), "" + sPref.getFloat("trip_FinalCharge", 0), sPref.getString("Transction_id", ""), sPref.getString("is_direct", "0"),
                 isCheckBalance, "", "", "0", "0");
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        callGetdriverSideCollect.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("driver Collect Response", "=>" + response.body());
@@ -4372,8 +4372,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         mArcLoader.setConfiguration(configuration);
         mArcLoader.show();
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
-        Call<JsonObject> callbackCartype = api.getsendUserNotification(userid, booking_id, "" + total, sPref.getString("id", ""));
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callGetsendUserNotification = api.getsendUserNotification(userid, booking_id, "" + total, sPref.getString("id", ""));
+        callGetsendUserNotification.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("SendUserNotification", "onResponse =>" + response.body());
@@ -4428,8 +4428,8 @@ public class UpcomingDetailsActivity extends AppCompatActivity implements View.O
         obj.addProperty("meterReading", ridingmeter);
         obj.addProperty("flag", flag);
         obj.addProperty("userName", name);
-        Call<JsonObject> callbackCartype = api.sendOtpForBeginTrip(obj);
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callSendOtpForBeginTrip = api.sendOtpForBeginTrip(obj);
+        callSendOtpForBeginTrip.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("ArrivedTrip onResponse", "=>" + response.body());

@@ -204,8 +204,8 @@ public class ChangesCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		mArcLoader.show();
 		
 		API api = RestAdapter.createAPI();
-		Call<JsonObject> callbackforgotpassword = api.SetCurrentCar(id, driverid,CarCompanyCarTypeId);
-		callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+		Call<JsonObject> callSetCurrentCar = api.SetCurrentCar(id, driverid,CarCompanyCarTypeId);
+		callSetCurrentCar.enqueue(new Callback<JsonObject>() {
 			@Override
 			public void onResponse(Call<JsonObject> call,Response<JsonObject> response) {
 				Log.e("Add Car onResponse","=>" + String.valueOf(response.body()));
@@ -281,7 +281,7 @@ public class ChangesCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		ManageCar managecardata=CarTypesArray.get(pos);
 		
 		API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
-		Call<JsonObject> callbackforgotpassword = api.CurrentCarmanageDriver(sPref.getString("id", ""),
+		Call<JsonObject> callCurrentCarmanageDriver = api.CurrentCarmanageDriver(sPref.getString("id", ""),
 				sPref.getString("drivername", ""), "", "", managecardata.getCar_type(),
 				managecardata.getCartypename(), str_caricon,
 				str_ispooling, managecardata.getSeat_capacity(),
@@ -289,7 +289,7 @@ public class ChangesCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				sPref.getString("driverimage", ""), 
 				sPref.getString("drivermobile", ""),sPref.getString("driverEmail", ""),"4");
 		
-		callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+		callCurrentCarmanageDriver.enqueue(new Callback<JsonObject>() {
 			@Override
 			public void onResponse(Call<JsonObject> call,Response<JsonObject> response) {
 				Log.e("Editcar managedriver","Responce=>" + String.valueOf(response.body()));

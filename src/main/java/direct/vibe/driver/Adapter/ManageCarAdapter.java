@@ -549,8 +549,8 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A loader dialog covers the request. The row is removed only when the server reports
         // status "true".
         API api = RestAdapter.createAPI();
-        Call<JsonObject> callbackforgotpassword = api.DeleteDriverCar(id);
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callDeleteDriverCar = api.DeleteDriverCar(id);
+        callDeleteDriverCar.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("Add Car onResponse", "=>" + String.valueOf(response.body()));
@@ -607,8 +607,8 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mArcLoader.setConfiguration(configuration);
         mArcLoader.show();
         API api = RestAdapter.createAPI();
-        Call<JsonObject> callbackforgotpassword = api.SetCurrentCar(id, driverid, carCompanyCarTypeId);
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callSetCurrentCar = api.SetCurrentCar(id, driverid, carCompanyCarTypeId);
+        callSetCurrentCar.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("Add Car onResponse", "=>" + String.valueOf(response.body()));
@@ -704,11 +704,11 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // This request goes to Url.nodebaseUrl rather than the base from createAPI, and it sends
         // empty coordinates.
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
-        Call<JsonObject> callbackforgotpassword = api.CurrentCarmanageDriver(sPref.getString("id", ""), sPref.getString("drivername", ""),
+        Call<JsonObject> callCurrentCarmanageDriver = api.CurrentCarmanageDriver(sPref.getString("id", ""), sPref.getString("drivername", ""),
                 "", "", managecardata.getCar_type(), str_cartype, str_caricon, str_ispooling, managecardata.getSeat_capacity(),
                 managecardata.getLicense_plate(), sPref.getString("rating", ""), sPref.getString("driverimage", ""),
                 sPref.getString("drivermobile", ""), sPref.getString("driverEmail", ""), "4");
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        callCurrentCarmanageDriver.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("Editcar managedriver", "Responce=>" + String.valueOf(response.body()));
@@ -757,9 +757,9 @@ public class ManageCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String timeZone = sPref.getString("timeZone", "");
         sPref.getString("carCompanyCarTypeId", "");
         String car_no = sPref.getString("car_no", "");
-        Call<JsonObject> callbackforgotpassword = api.DriverOnOff(companyId, driverid, drivername,
+        Call<JsonObject> callDriverOnOff = api.DriverOnOff(companyId, driverid, drivername,
                 "" + cur_latitude, "" + cur_longitude, "" + cur_latitude, "" + cur_longitude, cartype, timeZone, car_no, Common.driverShift.toString(), driverstatus, "2");
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        callDriverOnOff.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("managedriver onResponse", "=>" + String.valueOf(response.body()));

@@ -427,8 +427,8 @@ public class ChangePasswordFragment extends Fragment {
         String timeZone = userPref.getString("timeZone", "");
         userPref.getString("carCompanyCarTypeId", "");
         String car_no = userPref.getString("car_no", "");
-        Call<JsonObject> callbackforgotpassword = api.DriverOnOff(companyId, driverid, drivername, "" + cur_latitude, "" + cur_longitude, "" + cur_latitude, "" + cur_longitude, cartype, timeZone, car_no, Common.driverShift.toString(), driverstatus, "2");
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callDriverOnOff = api.DriverOnOff(companyId, driverid, drivername, "" + cur_latitude, "" + cur_longitude, "" + cur_latitude, "" + cur_longitude, cartype, timeZone, car_no, Common.driverShift.toString(), driverstatus, "2");
+        callDriverOnOff.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("managedriver onResponse", "=>" + response.body());

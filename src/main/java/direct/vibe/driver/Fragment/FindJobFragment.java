@@ -1320,9 +1320,9 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
         mArcLoader.setConfiguration(configuration);
         mArcLoader.show();
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
-        Call<JsonObject> callbackCartype = api.SetMyJob(bookingid, sPref.getString("id", ""),
+        Call<JsonObject> callSetMyJob = api.SetMyJob(bookingid, sPref.getString("id", ""),
                 time, pickup_date_time, sPref.getString("timeZone", ""), sPref.getString("maximumAssign", ""));
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        callSetMyJob.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("User rate Response", "=>" + String.valueOf(response.body()));
@@ -1416,12 +1416,12 @@ public class FindJobFragment extends Fragment implements View.OnClickListener,
         String car_no = sPref.getString("car_no", "");
         // The latitude and longitude are passed twice, once for each of the API's location slots.
         // The only caller here passes empty strings.
-        Call<JsonObject> callbackforgotpassword = api.DriverOnOff(companyId, driverid, drivername, cur_latitude + "", cur_longitude + "",
+        Call<JsonObject> callDriverOnOff = api.DriverOnOff(companyId, driverid, drivername, cur_latitude + "", cur_longitude + "",
                 cur_latitude + "", cur_longitude + "", cartype, timeZone,
                 car_no, Common.driverShift.toString(), driverstatus, "2");
         // On success the loader stays up, because requestUnSubscripe dismisses it when it
         // finishes. It is dismissed here only on the error and failure paths.
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        callDriverOnOff.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("managedriver onResponse", "=>" + String.valueOf(response.body()));

@@ -847,8 +847,8 @@ public class HomeFragment extends Fragment implements LocationListener, OnMapRea
         String car_no = sPref.getString("car_no","");
         // The coordinates are passed twice. The requested status is "1" for online or "0" for
         // offline.
-        Call<JsonObject> callbackforgotpassword = api.DriverOnOff(companyId, driverid, drivername, cur_latitude+"", cur_longitude+"", cur_latitude+"", cur_longitude+"", cartype,timeZone,car_no,Common.driverShift.toString(),driverstatus,"2");
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callDriverOnOff = api.DriverOnOff(companyId, driverid, drivername, cur_latitude+"", cur_longitude+"", cur_latitude+"", cur_longitude+"", cartype,timeZone,car_no,Common.driverShift.toString(),driverstatus,"2");
+        callDriverOnOff.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("managedriver onResponse","=>"+String.valueOf(response.body()));

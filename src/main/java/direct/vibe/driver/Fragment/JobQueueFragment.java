@@ -293,11 +293,11 @@ public class JobQueueFragment extends Fragment {
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
         // Numbers go out as text; for example, a cur_latitude of 0.0 is sent as "0.0". Drop
         // coordinates may be empty strings if parsing failed above.
-        Call<JsonObject> callbackCartype = api.getRejectBooking(sPref.getString("id", ""), booking_id, droplat + "", droplng + "", sPref.getString("timeZone", ""), "1",
+        Call<JsonObject> callGetRejectBooking = api.getRejectBooking(sPref.getString("id", ""), booking_id, droplat + "", droplng + "", sPref.getString("timeZone", ""), "1",
                 cur_latitude + "", cur_longitude + "", sPref.getString("cartypeid", ""), isPool, isDispatcher,
                 userid, sPref.getString("drivername", ""), sPref.getString("drivermobile", ""), "en", "6");
 
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        callGetRejectBooking.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("RejectM onResponse", "=>" + response.body());
@@ -409,8 +409,8 @@ public class JobQueueFragment extends Fragment {
         object.addProperty("bookingId", booking_id);
         object.addProperty("driverId", sPref.getString("id", ""));
         API api = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
-        Call<JsonObject> callbackCartype = api.acknowledgeBooking(object);
-        callbackCartype.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callAcknowledgeBooking = api.acknowledgeBooking(object);
+        callAcknowledgeBooking.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("acknowledgeBooking Resp", "=>" + response.body());

@@ -497,8 +497,8 @@ public class SettingFragment extends Fragment implements  GoogleApiClient.Connec
         API anInterface = RestAdapter.nodecreateAPI(Url.nodebaseUrl);
         // Sends the stored "id" (empty if not saved), the current coordinates (0.0 if no fix yet),
         // Common.device_token and "1".
-        Call<JsonObject> callbackforgotpassword = anInterface.CallRepaire(sPref.getString("id", ""),latitude,longitude,Common.device_token,"1");
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callRepaire = anInterface.CallRepaire(sPref.getString("id", ""),latitude,longitude,Common.device_token,"1");
+        callRepaire.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("callRepaire", "=>" + String.valueOf(response.body()));

@@ -1114,7 +1114,7 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
 
         String car_no = sPref.getString("car_no", "");
 
-        Call<JsonObject> callbackforgotpassword = api.DriverOnOff(
+        Call<JsonObject> callDriverOnOff = api.DriverOnOff(
                 companyId,
                 id,
                 driver_name,
@@ -1130,7 +1130,7 @@ public class UpcomingFragment extends Fragment implements BookingsFragment.Upcom
                 "2"
         );
 
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        callDriverOnOff.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("managedriver onResponse", "=>" + response.body());

@@ -501,8 +501,8 @@ public class WalletAllFragment extends Fragment {
         String timeZone = sPref.getString("timeZone", "");
         String carCompanyCarTypeId = sPref.getString("carCompanyCarTypeId", "");
         String car_no = sPref.getString("car_no", "");
-        Call<JsonObject> callbackforgotpassword = api.DriverOnOff(companyId, driverid, drivername, ""+cur_latitude, ""+cur_longitude, ""+cur_latitude, ""+cur_longitude, cartype,timeZone,car_no,Common.driverShift.toString(), driverstatus, "2");
-        callbackforgotpassword.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> callDriverOnOff = api.DriverOnOff(companyId, driverid, drivername, ""+cur_latitude, ""+cur_longitude, ""+cur_latitude, ""+cur_longitude, cartype,timeZone,car_no,Common.driverShift.toString(), driverstatus, "2");
+        callDriverOnOff.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
