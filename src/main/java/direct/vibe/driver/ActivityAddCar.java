@@ -233,8 +233,8 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
             colorList.add(new CarColor(getString(name), false));
         }
         transmissionList = new ArrayList<>();
-        transmissionList.add(new CarColor(getString(R.string.i3_automatic), false));
-        transmissionList.add(new CarColor(getString(R.string.i3_manual), false));
+        transmissionList.add(new CarColor(getString(R.string.automatic), false));
+        transmissionList.add(new CarColor(getString(R.string.manual), false));
 
         // The prompt, then this year and the nineteen before it.
         arrYear.add(getString(R.string.vehicalyear));
@@ -271,8 +271,8 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
             car = Common.manageCarsList.get(position);
             showCar(car);
         }
-        subtitle.setText(car != null ? R.string.i3_edit_car : R.string.i3_add_car);
-        txt_addcar.setText(car != null ? R.string.i3_save_car : R.string.i3_add_car);
+        subtitle.setText(car != null ? R.string.edit_car : R.string.add_car);
+        txt_addcar.setText(car != null ? R.string.save_car : R.string.add_car);
     }
 
     /** Fills the form with the car being edited, its photos loaded from the server. */
@@ -355,7 +355,7 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
                     // Cancelling clears the dialog's tick; the colour chosen before stays.
                     markChoice(colorList, carColor);
                 }
-            }, getString(R.string.i3_car_color), colorList);
+            }, getString(R.string.car_color), colorList);
             dialog.show();
         } else if (id == R.id.text_transmissiontype) {
             dialog = new DialogUtils(this).buildDialogCarcolor(new CallbackYear() {
@@ -371,7 +371,7 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
                     dialog.dismiss();
                     markChoice(transmissionList, transmissionType);
                 }
-            }, getString(R.string.i3_transmission), transmissionList);
+            }, getString(R.string.transmission), transmissionList);
             dialog.show();
         } else if (id == R.id.text_carmonth || id == R.id.text_caryear) {
             pickRegistrationDate();
@@ -483,7 +483,7 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
             Picasso.with(this).load(photoFiles[photoIndex]).into(photoViews[photoIndex]);
         } catch (Exception e) {
             Log.e(Common.TAG, "car photo: " + e);
-            Common.ShowFormMkPanel(this, rlMainView, tvTitle, getString(R.string.i3_photo_failed), "error");
+            Common.ShowFormMkPanel(this, rlMainView, tvTitle, getString(R.string.photo_failed), "error");
         }
     }
 
@@ -496,21 +496,21 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
         String seats = edt_seatingcapacity.getText().toString().trim();
         String problem = null;
         if (carTypeId.equals("")) {
-            problem = getString(R.string.i3_choose_car_type);
+            problem = getString(R.string.choose_car_type);
         } else if (make.equals("")) {
-            problem = getString(R.string.i3_enter_car_make);
+            problem = getString(R.string.enter_car_make);
         } else if (model.equals("")) {
-            problem = getString(R.string.i3_enter_car_model);
+            problem = getString(R.string.enter_car_model);
         } else if (spYear.getSelectedItemPosition() <= 0) {
-            problem = getString(R.string.i3_choose_model_year);
+            problem = getString(R.string.choose_model_year);
         } else if (carColor.equals("")) {
-            problem = getString(R.string.i3_choose_car_color);
+            problem = getString(R.string.choose_car_color);
         } else if (plate.equals("")) {
-            problem = getString(R.string.i3_enter_licence_plate);
+            problem = getString(R.string.enter_licence_plate);
         } else if (regNumber.equals("")) {
-            problem = getString(R.string.i3_enter_registration_number);
+            problem = getString(R.string.enter_registration_number);
         } else if (!seats.matches("[1-9][0-9]?")) {
-            problem = getString(R.string.i3_enter_seats);
+            problem = getString(R.string.enter_seats);
         }
         if (problem != null) {
             Common.ShowFormMkPanel(this, rlMainView, tvTitle, problem, "error");
@@ -544,7 +544,7 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
         }
         uploadPhotos();
         if (uploadFailed) {
-            Common.ShowFormMkPanel(this, rlMainView, tvTitle, getString(R.string.i3_save_failed), "error");
+            Common.ShowFormMkPanel(this, rlMainView, tvTitle, getString(R.string.save_failed), "error");
             return;
         }
         requestSaveCar(body);
@@ -601,7 +601,7 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
                 }
                 JsonObject reply = response.body();
                 if (reply == null || !reply.has("success")) {
-                    Common.ShowFormMkPanel(ActivityAddCar.this, rlMainView, tvTitle, getString(R.string.i3_save_failed), "error");
+                    Common.ShowFormMkPanel(ActivityAddCar.this, rlMainView, tvTitle, getString(R.string.save_failed), "error");
                 } else if (!reply.get("success").getAsBoolean()) {
                     Common.ShowFormMkPanel(ActivityAddCar.this, rlMainView, tvTitle, reply.get("error").getAsString(), "error");
                 } else {
@@ -617,7 +617,7 @@ public class ActivityAddCar extends AppCompatActivity implements View.OnClickLis
                 if (t instanceof SocketTimeoutException) {
                     Common.ShowHttpErrorMessage(ActivityAddCar.this, "Socket Time out. Please try again.");
                 } else {
-                    Common.ShowFormMkPanel(ActivityAddCar.this, rlMainView, tvTitle, getString(R.string.i3_save_failed), "error");
+                    Common.ShowFormMkPanel(ActivityAddCar.this, rlMainView, tvTitle, getString(R.string.save_failed), "error");
                 }
             }
         });

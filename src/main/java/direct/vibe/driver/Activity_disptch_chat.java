@@ -381,7 +381,7 @@ public class Activity_disptch_chat extends AppCompatActivity implements View.OnC
                     msg = "Socket Time out. Please try again.";
                     Common.ShowHttpErrorMessage(Activity_disptch_chat.this, msg);
                 } else {
-                    Common.showMkErrorMessage(Activity_disptch_chat.this, getString(R.string.i8_chat_failed));
+                    Common.showMkErrorMessage(Activity_disptch_chat.this, getString(R.string.dispatch_chat_failed));
                 }
             }
         });

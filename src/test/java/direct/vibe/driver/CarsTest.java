@@ -134,7 +134,7 @@ public class CarsTest {
         fragment.getView().findViewById(R.id.fab_addcar).performClick();
         ActivityAddCar form = AppRun.next(main, ActivityAddCar.class);
         AppRun.click(form, R.id.txt_addcar);
-        assertEquals(form.getString(R.string.i3_choose_car_type), AppRun.text(form, R.id.tvTitle));
+        assertEquals(form.getString(R.string.choose_car_type), AppRun.text(form, R.id.tvTitle));
         pick(form, R.id.text_cartype, 1);
         AppRun.type(form, R.id.edt_carmake, "Toyota");
         AppRun.type(form, R.id.edt_modelofthecar, "Prius");

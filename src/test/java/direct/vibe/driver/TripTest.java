@@ -128,7 +128,7 @@ public class TripTest {
         UpcomingDetailsActivity rental = open("2003");
         meterStart(rental, "12000");
         swipe(rental, R.id.layout_endtrip);
-        type(dialog(R.id.txt_dialog_title, rental.getString(R.string.i5_end_meter_title)), "11990");
+        type(dialog(R.id.txt_dialog_title, rental.getString(R.string.end_meter_title)), "11990");
         String rejected = rental.getString(R.string.meter_error1) + " km " + rental.getString(R.string.meter_error2);
         click(dialog(R.id.txt_dialog_message, rejected), R.id.btn_dialog_ok);
         meterEnd(rental, "12050");
@@ -150,12 +150,12 @@ public class TripTest {
         UpcomingDetailsActivity daily = open("2001");
         Dialog cancel = openCancel(daily);
         click(cancel, R.id.btn_dialog_ok);
-        assertEquals(daily.getString(R.string.i5_reason_required), ((TextView) cancel.findViewById(R.id.txt_dialog_error)).getText().toString());
+        assertEquals(daily.getString(R.string.reason_required), ((TextView) cancel.findViewById(R.id.txt_dialog_error)).getText().toString());
         click(cancel, R.id.rb_reason_1);
         click(cancel, R.id.btn_dialog_ok);
         AppRun.next(daily, ActivityAddReview.class);
         assertEquals("5", booking("2001").get("status").getAsString());
-        assertEquals(daily.getString(R.string.i5_reason_no_show), booking("2001").get("reason").getAsString());
+        assertEquals(daily.getString(R.string.reason_no_show), booking("2001").get("reason").getAsString());
 
         UpcomingDetailsActivity rental = open("2003");
         arrive(rental);
@@ -276,7 +276,7 @@ public class TripTest {
         arrive(trip);
         swipe(trip, R.id.layout_bigintrip);
         click(dialog(R.id.txt_dialog_message, trip.getString(R.string.sure_begin)), R.id.btn_dialog_ok);
-        Dialog otp = dialog(R.id.txt_dialog_title, trip.getString(R.string.i5_otp_title));
+        Dialog otp = dialog(R.id.txt_dialog_title, trip.getString(R.string.otp_title));
         type(otp, "0000");
         assertEquals(View.VISIBLE, otp.findViewById(R.id.txt_dialog_error).getVisibility());
         type(otp, "5274");
@@ -286,8 +286,8 @@ public class TripTest {
     private void meterStart(UpcomingDetailsActivity trip, String reading) {
         arrive(trip);
         swipe(trip, R.id.layout_bigintrip);
-        type(dialog(R.id.txt_dialog_title, trip.getString(R.string.i5_start_meter_title)), reading);
-        type(dialog(R.id.txt_dialog_message, trip.getString(R.string.i5_otp_sent)), riderOtp(trip));
+        type(dialog(R.id.txt_dialog_title, trip.getString(R.string.start_meter_title)), reading);
+        type(dialog(R.id.txt_dialog_message, trip.getString(R.string.otp_sent)), riderOtp(trip));
         waitVisible(trip, R.id.layout_endtrip);
     }
 
@@ -296,8 +296,8 @@ public class TripTest {
         if (!isEndMeterShowing(trip)) {
             swipe(trip, R.id.layout_endtrip);
         }
-        type(dialog(R.id.txt_dialog_title, trip.getString(R.string.i5_end_meter_title)), reading);
-        type(dialog(R.id.txt_dialog_message, trip.getString(R.string.i5_otp_sent)), riderOtp(trip));
+        type(dialog(R.id.txt_dialog_title, trip.getString(R.string.end_meter_title)), reading);
+        type(dialog(R.id.txt_dialog_message, trip.getString(R.string.otp_sent)), riderOtp(trip));
     }
 
     private Dialog openCancel(UpcomingDetailsActivity trip) {
@@ -311,7 +311,7 @@ public class TripTest {
     private static boolean isEndMeterShowing(Activity trip) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.edt_dialog_value) != null
-                && trip.getString(R.string.i5_end_meter_title).equals(((TextView) d.findViewById(R.id.txt_dialog_title)).getText().toString());
+                && trip.getString(R.string.end_meter_title).equals(((TextView) d.findViewById(R.id.txt_dialog_title)).getText().toString());
     }
 
     /** A right fling across the view, as the slide-to-confirm controls expect. */

@@ -71,7 +71,7 @@ public class WalletTest {
         Dialog filter = ShadowDialog.getLatestDialog();
         pickDay(filter, R.id.txt_wallet_filter_from, 2024, 3, 2);
         filter.findViewById(R.id.btn_dialog_ok).performClick();
-        assertEquals(main.getString(R.string.i7_filter_need_dates), ((TextView) filter.findViewById(R.id.txt_wallet_filter_error)).getText().toString());
+        assertEquals(main.getString(R.string.filter_need_dates), ((TextView) filter.findViewById(R.id.txt_wallet_filter_error)).getText().toString());
         pickDay(filter, R.id.txt_wallet_filter_to, 2024, 3, 9);
         filter.findViewById(R.id.btn_dialog_ok).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_applyfilter).getVisibility());

@@ -470,7 +470,7 @@ public class DialogUtils {
                     reason = ((TextView) dialog.findViewById(checked)).getText().toString();
                 }
                 if (reason.isEmpty()) {
-                    tripDialogError(dialog, context.getString(R.string.i5_reason_required));
+                    tripDialogError(dialog, context.getString(R.string.reason_required));
                 } else {
                     callback.onSuccess(dialog, reason);
                 }
@@ -506,7 +506,7 @@ public class DialogUtils {
                 if (otp != null && typed.equals(otp.trim())) {
                     callback.onSuccess(dialog, typed);
                 } else {
-                    tripDialogError(dialog, context.getString(R.string.i5_otp_wrong));
+                    tripDialogError(dialog, context.getString(R.string.otp_wrong));
                 }
             }
         });
@@ -527,7 +527,7 @@ public class DialogUtils {
 
     /** The start meter reading of a rental or outstation trip (see buildDialogEnd_RideMeter). */
     public Dialog buildDialogStart_RideMeter(CallbackPayout callback) {
-        return buildRideMeter(callback, R.string.i5_start_meter_title);
+        return buildRideMeter(callback, R.string.start_meter_title);
     }
 
     /**
@@ -536,12 +536,12 @@ public class DialogUtils {
      * onCancel.
      */
     public Dialog buildDialogEnd_RideMeter(CallbackPayout callback) {
-        return buildRideMeter(callback, R.string.i5_end_meter_title);
+        return buildRideMeter(callback, R.string.end_meter_title);
     }
 
     /** The OTP the rider got for the start meter reading (see buildDialogEnd_RideMeterOTP). */
     public Dialog buildDialogStart_RideMeterOTP(CallbackRideMeterOTP callback, String otp, String flag) {
-        return buildRideMeterOTP(callback, otp, flag, R.string.i5_start_meter_title);
+        return buildRideMeterOTP(callback, otp, flag, R.string.start_meter_title);
     }
 
     /**
@@ -550,7 +550,7 @@ public class DialogUtils {
      * onCancel.
      */
     public Dialog buildDialogEnd_RideMeterOTP(CallbackRideMeterOTP callback, String otp, String flag) {
-        return buildRideMeterOTP(callback, otp, flag, R.string.i5_end_meter_title);
+        return buildRideMeterOTP(callback, otp, flag, R.string.end_meter_title);
     }
 
     /**
@@ -559,7 +559,7 @@ public class DialogUtils {
      */
     public Dialog buildDialogShowFacility(final CallbackMessage callback, String csvType) {
         final Dialog dialog = createDialog(R.layout.dialog_message);
-        setText(dialog, R.id.txt_dialog_title, context.getString(R.string.i5_facility));
+        setText(dialog, R.id.txt_dialog_title, context.getString(R.string.facility));
         StringBuilder lines = new StringBuilder();
         if (csvType != null) {
             for (String facility : csvType.split(",")) {
@@ -569,7 +569,7 @@ public class DialogUtils {
             }
         }
         setText(dialog, R.id.txt_dialog_message,
-                lines.length() == 0 ? context.getString(R.string.i5_no_facility) : lines.toString());
+                lines.length() == 0 ? context.getString(R.string.no_facility) : lines.toString());
         dialog.findViewById(R.id.btn_dialog_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -616,9 +616,9 @@ public class DialogUtils {
                     tollPaid = "0";
                 }
                 if (!isTripNumber(paid) || Float.parseFloat(paid) <= 0) {
-                    tripDialogError(dialog, context.getString(R.string.i5_payout_amount_invalid));
+                    tripDialogError(dialog, context.getString(R.string.payout_amount_invalid));
                 } else if (!isTripNumber(tollPaid)) {
-                    tripDialogError(dialog, context.getString(R.string.i5_payout_toll_invalid));
+                    tripDialogError(dialog, context.getString(R.string.payout_toll_invalid));
                 } else {
                     callback.onSuccess(dialog, paid, tollPaid);
                 }
@@ -643,7 +643,7 @@ public class DialogUtils {
         final Dialog dialog = createDialog(R.layout.dialog_i5_code);
         setText(dialog, R.id.txt_dialog_title, context.getString(title));
         final EditText value = (EditText) dialog.findViewById(R.id.edt_dialog_value);
-        value.setHint(R.string.i5_meter_hint);
+        value.setHint(R.string.meter_hint);
         value.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
         dialog.findViewById(R.id.btn_dialog_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -652,7 +652,7 @@ public class DialogUtils {
                 if (isTripNumber(reading)) {
                     callback.onSuccess(dialog, reading);
                 } else {
-                    tripDialogError(dialog, context.getString(R.string.i5_meter_invalid));
+                    tripDialogError(dialog, context.getString(R.string.meter_invalid));
                 }
             }
         });
@@ -684,7 +684,7 @@ public class DialogUtils {
             }
         }, otp);
         setText(dialog, R.id.txt_dialog_title, context.getString(title));
-        setText(dialog, R.id.txt_dialog_message, context.getString(R.string.i5_otp_sent));
+        setText(dialog, R.id.txt_dialog_message, context.getString(R.string.otp_sent));
         dialog.findViewById(R.id.txt_dialog_message).setVisibility(View.VISIBLE);
         View resend = dialog.findViewById(R.id.btn_dialog_resend);
         resend.setVisibility(View.VISIBLE);
@@ -721,7 +721,7 @@ public class DialogUtils {
      */
     public Dialog buildDialogUpcomingFilter(final CallbackUpcomingFilter callback, String title,
                                             String[] names, String[] ids, String checkedIds) {
-        final Dialog dialog = createDialog(R.layout.i6_dialog_booking_filter);
+        final Dialog dialog = createDialog(R.layout.dialog_booking_filter);
         setText(dialog, R.id.txt_dialog_title, title);
         List<String> checked = java.util.Arrays.asList((checkedIds == null ? "" : checkedIds).split(","));
         android.widget.LinearLayout options = (android.widget.LinearLayout) dialog.findViewById(R.id.ll_dialog_filter_options);
@@ -759,7 +759,7 @@ public class DialogUtils {
      */
     public Dialog buildDialogViewPassengerDetails(final CallbackViewPassengerDetails callback, String name,
                                                   String image, float rating, Context screen) {
-        final Dialog dialog = createDialog(screen, R.layout.i6_dialog_passenger_details);
+        final Dialog dialog = createDialog(screen, R.layout.dialog_passenger_details);
         setText(dialog, R.id.txt_dialog_passenger_name,
                 name == null || name.trim().isEmpty() ? context.getString(R.string.NA) : name);
         direct.vibe.driver.Utils.Tools.loadProfileImage(screen, image,
@@ -800,7 +800,7 @@ public class DialogUtils {
      */
     public Dialog buildDialogShowReceipt(final CallbackViewShowReceipt callback,
                                          direct.vibe.driver.Model.HistoryModel trip, Context screen) {
-        final Dialog dialog = createDialog(screen, R.layout.i6_dialog_receipt);
+        final Dialog dialog = createDialog(screen, R.layout.dialog_receipt);
         android.content.SharedPreferences sPref = direct.vibe.driver.Utils.MyApplication.getPreferences(screen);
         String currency = sPref.getString("currency", "");
         setText(dialog, R.id.txt_receipt_booking, context.getString(R.string.caption_booking_id) + " " + trip.getBookingId());
@@ -824,25 +824,25 @@ public class DialogUtils {
         android.widget.LinearLayout lines = (android.widget.LinearLayout) dialog.findViewById(R.id.ll_receipt_lines);
         boolean custom = trip.getTarrif().equalsIgnoreCase("Custom");
         String base = custom ? trip.getTarrifValue() : trip.getBaseFare();
-        receiptLine(lines, R.string.i6_base_fare, currency, base.isEmpty() ? context.getString(R.string.value_null) : base);
+        receiptLine(lines, R.string.base_fare, currency, base.isEmpty() ? context.getString(R.string.value_null) : base);
         if (!custom) {
-            receiptLineIfCharged(lines, R.string.i6_distance_fare, currency, trip.getTripDistancePrice());
-            receiptLineIfCharged(lines, R.string.i6_time_fare, currency, trip.getTripTimePrice());
-            receiptLineIfCharged(lines, R.string.i6_wait_fare, currency, trip.getTripWaitTimePrice());
+            receiptLineIfCharged(lines, R.string.distance_fare, currency, trip.getTripDistancePrice());
+            receiptLineIfCharged(lines, R.string.time_fare, currency, trip.getTripTimePrice());
+            receiptLineIfCharged(lines, R.string.wait_fare, currency, trip.getTripWaitTimePrice());
         }
-        receiptLineIfCharged(lines, R.string.i6_tax, currency, trip.getTax());
-        receiptLineIfCharged(lines, R.string.i6_discount, currency, trip.getDiscountAmount());
-        receiptLineIfCharged(lines, R.string.i6_driver_allowance, currency, trip.getDriverAllowance());
-        receiptLineIfCharged(lines, R.string.i6_night_allowance, currency, trip.getNightAllowance());
-        receiptLineIfCharged(lines, R.string.i6_tip, currency, trip.getTipCharge());
-        receiptLineIfCharged(lines, R.string.i6_toll, currency, trip.getTollCharge());
-        receiptLineIfCharged(lines, R.string.i6_misc, currency, trip.getMiscCharge());
+        receiptLineIfCharged(lines, R.string.tax, currency, trip.getTax());
+        receiptLineIfCharged(lines, R.string.discount, currency, trip.getDiscountAmount());
+        receiptLineIfCharged(lines, R.string.driver_allowance, currency, trip.getDriverAllowance());
+        receiptLineIfCharged(lines, R.string.night_allowance, currency, trip.getNightAllowance());
+        receiptLineIfCharged(lines, R.string.tip, currency, trip.getTipCharge());
+        receiptLineIfCharged(lines, R.string.toll, currency, trip.getTollCharge());
+        receiptLineIfCharged(lines, R.string.misc, currency, trip.getMiscCharge());
 
         String total = trip.getAfterDiscountTotalAmount();
         setText(dialog, R.id.txt_receipt_total, currency + " " + (total.isEmpty() ? context.getString(R.string.value_null) : total));
         int payment = trip.getPaymentType().equals("0") ? R.string.Cash
                 : trip.getPaymentType().equals("1") ? R.string.Card : R.string.credit;
-        setText(dialog, R.id.txt_receipt_payment, context.getString(R.string.i6_payment_type) + ": " + context.getString(payment));
+        setText(dialog, R.id.txt_receipt_payment, context.getString(R.string.payment_type) + ": " + context.getString(payment));
 
         dialog.findViewById(R.id.btn_dialog_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -955,10 +955,10 @@ public class DialogUtils {
                 java.util.Date startDay = filterDay(format, start);
                 java.util.Date endDay = filterDay(format, end);
                 if (startDay == null || endDay == null) {
-                    error.setText(R.string.i7_filter_need_dates);
+                    error.setText(R.string.filter_need_dates);
                     error.setVisibility(View.VISIBLE);
                 } else if (startDay.after(endDay)) {
-                    error.setText(R.string.i7_filter_order);
+                    error.setText(R.string.filter_order);
                     error.setVisibility(View.VISIBLE);
                 } else {
                     sPref.edit().putString("w_startdate", start).putString("w_enddate", end)

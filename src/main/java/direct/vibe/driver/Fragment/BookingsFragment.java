@@ -122,7 +122,7 @@ public class BookingsFragment extends Fragment {
             public void onCancel(Dialog dialog) {
                 dialog.dismiss();
             }
-        }, getString(R.string.i6_filter_title), names, ids, filterIds[tab]);
+        }, getString(R.string.filter_title), names, ids, filterIds[tab]);
         filterDialog.show();
     }
 
@@ -161,7 +161,7 @@ public class BookingsFragment extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getString(position == TAB_HISTORY ? R.string.i6_tab_history : R.string.i6_tab_upcoming);
+            return getString(position == TAB_HISTORY ? R.string.tab_history : R.string.tab_upcoming);
         }
     }
 }
