@@ -430,7 +430,7 @@ public class Activity_User_chat extends AppCompatActivity implements View.OnClic
         super.onResume();
 
         if (!UserChatReceiverIsRegistered) {
-            registerReceiver(myReceiverUserChat, new IntentFilter("com.tis.ucabdriver.UserChat"));
+            registerReceiver(myReceiverUserChat, new IntentFilter("com.tis.ucabdriver.UserChat"), Manifest.permission.C2D_MESSAGE, null);
             UserChatReceiverIsRegistered = true;
         }
     }

@@ -416,7 +416,7 @@ public class Activity_disptch_chat extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         if (!DispatcherChatReceiverIsRegistered) {
-            registerReceiver(myReceiverDispatcherChat, new IntentFilter("com.tis.ucabdriver.DispatcherChat"));
+            registerReceiver(myReceiverDispatcherChat, new IntentFilter("com.tis.ucabdriver.DispatcherChat"), Manifest.permission.C2D_MESSAGE, null);
             DispatcherChatReceiverIsRegistered = true;
         }
 

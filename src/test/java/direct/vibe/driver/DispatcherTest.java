@@ -52,7 +52,7 @@ public class DispatcherTest {
     }
 
     @Test
-    public void theChatPagesSendsReceivesAndSosGoesBack() {
+    public void theChatPagesSendsReceivesAndSosGoesBack() throws Exception {
         MainActivity main = AppRun.signIn();
         Intent open = new Intent(main, Activity_disptch_chat.class);
         Activity_disptch_chat chat = org.robolectric.Robolectric.buildActivity(Activity_disptch_chat.class, open).setup().get();
@@ -83,6 +83,9 @@ public class DispatcherTest {
         list.scrollToPosition(0);
         AppRun.idle();
         assertEquals("Maria", ((TextView) row(list, 0).findViewById(R.id.left_username)).getText().toString());
+        // A sender without the app's signature permission is not heard.
+        AppRun.broadcastFromAnotherApp(new Intent("com.tis.ucabdriver.DispatcherChat").putExtra("dispatchermessage", "Forged."));
+        assertEquals("Thanks, drive safe.", Common.chatarray.get(0).getMessage());
 
         // SOS goes back to the main screen, which is asked to show the quick messages.
         AppRun.click(chat, R.id.layout_sosmsg);

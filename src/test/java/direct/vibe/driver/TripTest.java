@@ -229,6 +229,10 @@ public class TripTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("Coming down now.", ((TextView) list.getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.left_txtMessage)).getText().toString());
+
+        // A sender without the app's signature permission is not heard: nothing is added.
+        AppRun.broadcastFromAnotherApp(new Intent("com.tis.ucabdriver.UserChat").putExtra("Ct_message", "Forged.").putExtra("Ct_bookingId", "9999"));
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
