@@ -32,6 +32,7 @@ import direct.vibe.driver.Fragment.SettingFragment;
 import direct.vibe.driver.Utils.Common;
 import direct.vibe.driver.Utils.MyApplication;
 import direct.vibe.driver.connection.RestAdapter;
+import stub.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +122,18 @@ public class CarsTest {
         AppRun.waitFor("the change-car dialog to close", () -> !change.isShowing());
         assertEquals("XYZ9876", prefs.getString("license_plate", ""));
         assertEquals("XYZ9876", AppRun.text(main, R.id.txt_username));
+        assertEquals("22", currentCarOnServer());
+
+        // With no car current on the server none is ticked, and ticking one makes it current.
+        for (JsonElement car : Backend.records("driverCars")) {
+            car.getAsJsonObject().addProperty("dcarsCurrentCarFlag", "0");
+        }
+        AppRun.open(main, R.id.nav_home);
+        AppRun.waitFor("the reloaded cars", () -> !Common.manageCarsList.get(1).isselect());
+        AppRun.click(main, R.id.txt_change);
+        final Dialog again = ShadowDialog.getLatestDialog();
+        row((RecyclerView) again.findViewById(R.id.list_dialog_cars), 1).performClick();
+        AppRun.waitFor("the change-car dialog to close", () -> !again.isShowing());
         assertEquals("22", currentCarOnServer());
     }
 

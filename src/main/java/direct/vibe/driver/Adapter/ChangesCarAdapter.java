@@ -43,11 +43,10 @@ import retrofit2.Response;
  */
 public class ChangesCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	/**
-	 * These are static, so every instance of this adapter shares the last checked row and its
-	 * position.
+	 * The last checked row and its position, for this adapter's list only.
 	 */
-	private static int lastCheckedPos = 0;
-	private static CheckBox lastChecked = null;
+	private int lastCheckedPos = 0;
+	private CheckBox lastChecked = null;
 	Activity activity;
 	List<ManageCar> CarTypesArray;
 	public class CartypeViewHolder extends RecyclerView.ViewHolder {
@@ -131,11 +130,13 @@ public class ChangesCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					CheckBox cb = (CheckBox) v;
 					int clickedPos = cb.getId();
 					
-					// The server call runs only when moving away from a different checked row;
+					// The server call runs when no row is checked yet or a different one is;
 					// tapping the row that is already checked just keeps it checked.
-					if (lastChecked != null && lastCheckedPos != clickedPos){
-						lastChecked.setChecked(false);
-						CarTypesArray.get(lastCheckedPos).setIsselect(false);
+					if (lastChecked == null || lastCheckedPos != clickedPos){
+						if (lastChecked != null) {
+							lastChecked.setChecked(false);
+							CarTypesArray.get(lastCheckedPos).setIsselect(false);
+						}
 						
 						// Without a network the previous row is still unchecked, and the tapped
 						// row is still marked selected locally.
