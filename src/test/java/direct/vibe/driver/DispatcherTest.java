@@ -23,8 +23,10 @@ import direct.vibe.driver.Utils.Common;
 import direct.vibe.driver.Utils.MyApplication;
 import direct.vibe.driver.Utils.Url;
 import direct.vibe.driver.connection.RestAdapter;
+import stub.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,12 @@ public class DispatcherTest {
         assertEquals(main.getString(R.string.dispatcher_msg1_2), Common.chatarray.get(0).getMessage());
         assertEquals(1, Common.chatarray.get(0).getSendBy());
         assertEquals(main.getString(R.string.dispatcher_msg1_2), newestOnServer().get("message").getAsString());
+
+        // A send the server refuses shows its error and opens no chat.
+        Backend.records("drivers").remove(0);
+        swipeRight((RecyclerView) fragment.getView().findViewById(R.id.recyclerView), 1);
+        AppRun.waitForPanel("Driver not found.");
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -127,6 +127,15 @@ public class DispatcherMessageFragment extends Fragment implements RecyclerItemT
                 if ((mArcLoader != null) && mArcLoader.isShowing()) {
                     mArcLoader.dismiss();
                 }
+                if (!isAdded()) {
+                    return;
+                }
+                // Only a sent message opens the chat; otherwise the server's error is shown.
+                if (object == null || !object.get("status").getAsString().equals("true")) {
+                    Common.showMkErrorMessage(getActivity(), object != null && object.has("error")
+                            ? object.get("error").getAsString() : getString(R.string.error));
+                    return;
+                }
                 Intent i = new Intent(getActivity(),Activity_disptch_chat.class);
                 // The chat screen gets the sent text under the key "Disp_message".
                 i.putExtra("Disp_message",msg);
