@@ -53,6 +53,14 @@ public class ProfileTest {
     @Test
     public void editProfileSavesTheDriverAndTheCurrentCar() throws Exception {
         MainActivity main = AppRun.signIn();
+        // Leaving the profile before its car list arrives does no harm.
+        AppRun.waitFor("home's car list", () -> Common.manageCarsList != null && !Common.manageCarsList.isEmpty());
+        Common.manageCarsList = null;
+        main.openItem(R.id.nav_profile, null);
+        main.openItem(R.id.nav_wallet, null);
+        AppRun.waitFor("the profile's car list", () -> Common.manageCarsList != null);
+        AppRun.idle();
+
         ProfileFragment profile = openProfile(main);
         ViewPager pager = profile.getView().findViewById(R.id.viewPager);
         Fragment personal = page(main, EditPersonalDetailsFragment.class);
@@ -181,7 +189,8 @@ public class ProfileTest {
     }
 
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        // The pages belong to the profile screen, not to the activity.
+        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.layout_item).getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return type.cast(f);
             }

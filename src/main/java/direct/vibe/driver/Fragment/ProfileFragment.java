@@ -264,10 +264,13 @@ public class ProfileFragment extends Fragment implements TabLayout.OnTabSelected
                             }
                         }
                     }
-                    // Tabs are built only when the body is non-null and status is "true". They are
-                    // built even when the cars array is empty. On a null body, another status or a
-                    // failed call, the tab strip stays empty and no pager adapter is set.
-                    initTabs();
+                    // Tabs are built only when the body is non-null and status is "true", and this
+                    // screen is still shown. They are built even when the cars array is empty. On a
+                    // null body, another status or a failed call, the tab strip stays empty and no
+                    // pager adapter is set.
+                    if (isAdded()) {
+                        initTabs();
+                    }
                 }
             }
 
@@ -398,8 +401,8 @@ public class ProfileFragment extends Fragment implements TabLayout.OnTabSelected
         // installs the custom tab views.
         changeTabsFont();
 
-        // Here the tab count is 3. The pages go into the activity's FragmentManager.
-        adapter = new Pager(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        // Here the tab count is 3. The pages go into this screen's child FragmentManager.
+        adapter = new Pager(getChildFragmentManager(), tabLayout.getTabCount());
         this.viewPager.setAdapter(adapter);
 
         // The listener is attached only after the three tabs exist. The automatic selection of the
