@@ -26,6 +26,7 @@ import direct.vibe.driver.Utils.Common;
 import direct.vibe.driver.Utils.MyApplication;
 import direct.vibe.driver.Utils.Url;
 import direct.vibe.driver.connection.RestAdapter2;
+import stub.backend.Backend;
 import stub.backend.StripeCalls;
 
 import static org.junit.Assert.assertEquals;
@@ -143,8 +144,11 @@ public class CardsTest {
         addCard(AppRun.next(main, ActivityAddCardDetails.class), "4242424242424242", "12/30", "John Carter");
         AppRun.waitFor("the card list", () -> Common.cardlist != null && Common.cardlist.size() == 1);
 
-        // No amount: the form's message.
+        // No amount, or a lone decimal point: the form's message.
         AppRun.type(main, R.id.edtAmount, "");
+        AppRun.click(main, R.id.txtAddMoney);
+        assertEquals(main.getString(R.string.enter_amount_msg), AppRun.text(main, R.id.tvTitle));
+        AppRun.type(main, R.id.edtAmount, ".");
         AppRun.click(main, R.id.txtAddMoney);
         assertEquals(main.getString(R.string.enter_amount_msg), AppRun.text(main, R.id.tvTitle));
 
@@ -168,6 +172,14 @@ public class CardsTest {
         AppRun.click(main, R.id.txtAddMoney);
         add = AppRun.next(main, ActivityAddCardDetails.class);
         addCard(add, "5555555555554444", "06/31", "John Carter");
+        AppRun.waitFor("the card list", () -> Common.cardlist != null && Common.cardlist.size() == 1);
+
+        // A paid charge the wallet refuses (here the driver's account is gone for the moment) is told to the driver.
+        JsonElement driver = Backend.records("drivers").remove(0);
+        AppRun.type(main, R.id.edtAmount, "5");
+        AppRun.click(main, R.id.txtAddMoney);
+        AppRun.waitFor("the wallet's refusal", () -> "The card was charged, but the wallet was not updated. Please contact support.".equals(dialogMessage()));
+        Backend.records("drivers").add(driver);
         assertEquals("138.00", balanceAtSignIn());
     }
 

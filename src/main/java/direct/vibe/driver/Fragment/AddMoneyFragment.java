@@ -392,7 +392,8 @@ public class AddMoneyFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                if (edtAmount.getText().toString().trim().length() != 0 && !edtAmount.getText().toString().equals("")) {
+                // A lone decimal point is no amount.
+                if (edtAmount.getText().toString().trim().length() != 0 && edtAmount.getText().toString().matches(".*\\d.*")) {
                     if (Common.cardlist != null && Common.cardlist.size() > 0) {
                         for (int i = 0; i < Common.cardlist.size(); i++) {
                             CardData cardData = Common.cardlist.get(i);
@@ -479,6 +480,9 @@ public class AddMoneyFragment extends Fragment {
                 SharedPreferences.Editor name = spref.edit();
                 name.putBoolean("AddCard", false);
                 name.commit();
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     JsonObject sr = response.body();
@@ -581,7 +585,9 @@ public class AddMoneyFragment extends Fragment {
                 if (mArcLoader != null && mArcLoader.isShowing() == true) {
                     mArcLoader.dismiss();
                 }
-                Common.showInternetInfo(getActivity(), "");
+                if (isAdded()) {
+                    Common.showInternetInfo(getActivity(), "");
+                }
             }
         });
     }
@@ -622,9 +628,6 @@ public class AddMoneyFragment extends Fragment {
                         }
                         Log.e("CALL SERVICE", "==============>false");
                         Common.showInternetInfo(getActivity(), "");
-                    }
-                    if (mArcLoader != null && mArcLoader.isShowing() == true) {
-                        mArcLoader.dismiss();
                     }
 
                 } else {
@@ -668,7 +671,13 @@ public class AddMoneyFragment extends Fragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject resp = response.body();
                 Log.e(Common.TAG, "onResponse-addtowallet" + resp);
-
+                // The loader of the charge stays up until the wallet answers.
+                if (mArcLoader != null && mArcLoader.isShowing()) {
+                    mArcLoader.dismiss();
+                }
+                if (!isAdded()) {
+                    return;
+                }
                 if (resp != null && resp.get("status").getAsString().equals("true")) {
                     // Success message open Dialog
                     Dialog dialog = new DialogUtils(getActivity()).buildDialogMessage(new CallbackMessage() {
@@ -684,16 +693,26 @@ public class AddMoneyFragment extends Fragment {
                         }
                     }, getActivity().getResources().getString(R.string.Added_to_wallet));
                     dialog.show();
+                } else {
+                    OpenDialog("The card was charged, but the wallet was not updated. Please contact support.");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (mArcLoader != null && mArcLoader.isShowing()) {
+                    mArcLoader.dismiss();
+                }
+                if (!isAdded()) {
+                    return;
+                }
                 String message = "";
                 if (t instanceof SocketTimeoutException) {
                     message = "Socket Time out. Please try again.";
                     Log.e("onFailure", message);
                     Common.ShowHttpErrorMessage(getActivity(), message);
+                } else {
+                    OpenDialog("The card was charged, but the wallet was not updated. Please contact support.");
                 }
             }
         });
