@@ -274,6 +274,7 @@ public class ActivityAddReview extends AppCompatActivity {
                     sid1.commit();
                     Intent i = new Intent(context, MainActivity.class);
                     startActivity(i);
+                    finish();
 
                 } else {
                     if (mArcLoader != null && mArcLoader.isShowing())

@@ -96,6 +96,7 @@ public class TripTest {
         ((SimpleRatingBar) review.findViewById(R.id.add_rating)).setRating(4);
         AppRun.click(review, R.id.layout_submit);
         AppRun.next(review, MainActivity.class);
+        assertTrue(review.isFinishing());
         JsonObject done = booking("2001");
         assertEquals("1", done.get("paymentStatus").getAsString());
         assertEquals("4.0", done.get("userRating").getAsString());
