@@ -904,6 +904,13 @@ public class DriverMapPopupActivity extends AppCompatActivity implements View.On
                             customCountdownTimer.cancel();
                             customCountdownTimer = null;
                         }
+                        // A booking missing from the upcoming list is opened from the Upcoming tab.
+                        if (uptripdata == null) {
+                            sPref.edit().putBoolean("BacktoUpcomeing", true).commit();
+                            startActivity(new Intent(context, MainActivity.class));
+                            finish();
+                            return;
+                        }
 
                         if (jsonObject.has("proxyNumber") && !jsonObject.get("proxyNumber").isJsonNull()) {
                             uptripdata.setProxyNumber(jsonObject.get("proxyNumber").getAsString());

@@ -23,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -32,6 +33,7 @@ import direct.vibe.driver.Fragment.HistoryFragment;
 import direct.vibe.driver.Fragment.UpcomingFragment;
 import direct.vibe.driver.Model.HistoryModel;
 import direct.vibe.driver.Model.UpcomingModel;
+import direct.vibe.driver.Utils.Common;
 import direct.vibe.driver.Utils.MyApplication;
 import stub.backend.Backend;
 
@@ -94,6 +96,19 @@ public class BookingsTest {
         assertEquals(UpcomingDetailsActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals("1003", ((UpcomingModel) trip.getSerializableExtra("UpcomingDetails")).getBookingId());
         assertTrue(popup.isFinishing());
+
+        // A popup whose booking is no longer in the app's list (the app was restarted) opens the Upcoming tab.
+        copyBooking("1003", "1013", "0", booking("1003").get("pickupTime").getAsString());
+        offer("1013");
+        openList(main, BookingsFragment.TAB_UPCOMING);
+        AppRun.waitFor("the popup", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Common.upcomingModelList = new ArrayList<>();
+        DriverMapPopupActivity restarted = AppRun.next(main, DriverMapPopupActivity.class);
+        AppRun.click(restarted, R.id.txt_accept);
+        MainActivity back = AppRun.next(restarted, MainActivity.class);
+        assertTrue(back.getSupportFragmentManager().findFragmentById(R.id.layout_item) instanceof BookingsFragment);
+        assertEquals("3", booking("1013").get("status").getAsString());
+        assertTrue(restarted.isFinishing());
     }
 
     @Test
