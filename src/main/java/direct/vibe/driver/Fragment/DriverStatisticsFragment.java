@@ -351,9 +351,9 @@ public class DriverStatisticsFragment extends Fragment {
                 if (mArcLoader != null && mArcLoader.isShowing())
                     mArcLoader.dismiss();
 
-               // A success dialog appears only for a non-null body whose status is "true". Any
-               // other body only closes the loader.
-               if (jsonObject != null && jsonObject.get("status").getAsString().equals("true")) {
+               // A success dialog appears only for a non-null body whose status is "true", while
+               // this screen is still shown. Any other body only closes the loader.
+               if (isAdded() && jsonObject != null && jsonObject.get("status").getAsString().equals("true")) {
 
                         Dialog dialog = new DialogUtils(getActivity()).buildDialogMessage(new CallbackMessage() {
                             @Override
@@ -412,6 +412,10 @@ public class DriverStatisticsFragment extends Fragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject = response.body();
+                // A reply that arrives after the screen is left is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (jsonObject != null && jsonObject.get("status").getAsString().equals("true")) {
 
@@ -523,6 +527,10 @@ public class DriverStatisticsFragment extends Fragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject = response.body();
+                // A reply that arrives after the screen is left is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (jsonObject != null && jsonObject.get("status").getAsString().equals("true")) {
 
