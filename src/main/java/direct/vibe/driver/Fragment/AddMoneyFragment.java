@@ -620,7 +620,8 @@ public class AddMoneyFragment extends Fragment {
                     JsonObject sr = response.body();
                     Log.e("Stripe Charge Card", "=>" + sr.toString());
                     JsonElement id = sr.get("id");
-                    if (Common.isNetworkAvailable(getActivity())) {
+                    // A charge that comes back after the screen is left is still added to the wallet.
+                    if (!isAdded() || Common.isNetworkAvailable(getActivity())) {
                         addToWallet(amount + "", id.getAsString());
                     } else {
                         if (mArcLoader != null && mArcLoader.isShowing() == true) {
@@ -654,7 +655,9 @@ public class AddMoneyFragment extends Fragment {
                 if (mArcLoader != null && mArcLoader.isShowing() == true) {
                     mArcLoader.dismiss();
                 }
-                Common.showInternetInfo(getActivity(), "");
+                if (isAdded()) {
+                    Common.showInternetInfo(getActivity(), "");
+                }
             }
         });
     }
@@ -719,6 +722,9 @@ public class AddMoneyFragment extends Fragment {
     }
 
     public void OpenDialog(String errormsg) {
+        if (!isAdded()) {
+            return;
+        }
         Dialog dialog = new DialogUtils(getActivity()).buildDialogMessage(new CallbackMessage() {
             @Override
             public void onSuccess(Dialog dialog) {
