@@ -150,6 +150,17 @@ public class WalletTest {
         AppRun.click(main, R.id.layout_requestpayout);
         assertEquals(main.getString(R.string.payout_msg),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_message)).getText().toString());
+
+        // Leaving while a month loads does no harm: April is picked and the wallet opened before either runs.
+        ShadowDialog.getLatestDialog().dismiss();
+        ((Spinner) main.findViewById(R.id.sp_month)).setSelection(3);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        main.openItem(R.id.nav_wallet, null);
+        long late = System.currentTimeMillis() + 1500;
+        AppRun.waitFor("April's late reply", () -> System.currentTimeMillis() > late);
     }
 
     @Test
