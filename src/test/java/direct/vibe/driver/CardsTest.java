@@ -31,6 +31,7 @@ import stub.backend.StripeCalls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,13 @@ public class CardsTest {
     @Test
     public void withNoCardTheAddCardScreenOpensFirstAndAPaidChargeRaisesTheBalance() {
         StripeCalls.paid = true;
+        // Leaving before the card list arrives does no harm.
+        main.openItem(R.id.nav_add_money, null);
+        main.openItem(R.id.nav_home, null);
+        long late = System.currentTimeMillis() + 1500;
+        AppRun.waitFor("the late card list", () -> System.currentTimeMillis() > late);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         AppRun.open(main, R.id.nav_add_money);
         ActivityAddCardDetails add = AppRun.next(main, ActivityAddCardDetails.class);
         AppRun.click(add, R.id.layout_back_arrow);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +57,15 @@ public class DispatcherTest {
         Backend.records("drivers").remove(0);
         swipeRight((RecyclerView) fragment.getView().findViewById(R.id.recyclerView), 1);
         AppRun.waitForPanel("Driver not found.");
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Leaving before the server answers a send does no harm.
+        RecyclerView quick = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
+        row(quick, 1);
+        fragment.onSwiped(quick.findViewHolderForAdapterPosition(1), ItemTouchHelper.RIGHT, 1);
+        main.openItem(R.id.nav_home, null);
+        long late = System.currentTimeMillis() + 1500;
+        AppRun.waitFor("the late reply", () -> System.currentTimeMillis() > late);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
