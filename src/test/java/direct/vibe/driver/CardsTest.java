@@ -171,6 +171,7 @@ public class CardsTest {
         long late = System.currentTimeMillis() + 1500;
         AppRun.waitFor("the late card list", () -> System.currentTimeMillis() > late);
         assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         AppRun.open(main, R.id.nav_add_money);
         ActivityAddCardDetails add = AppRun.next(main, ActivityAddCardDetails.class);

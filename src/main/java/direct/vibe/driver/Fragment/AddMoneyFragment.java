@@ -481,6 +481,9 @@ public class AddMoneyFragment extends Fragment {
                 name.putBoolean("AddCard", false);
                 name.commit();
                 if (!isAdded()) {
+                    if (mArcLoader != null && mArcLoader.isShowing()) {
+                        mArcLoader.dismiss();
+                    }
                     return;
                 }
 
