@@ -415,7 +415,7 @@ public class ActivityAddCardDetails extends AppCompatActivity {
                         return;
                     }
                 }
-                OpenDialog("The card was charged, but the wallet was not updated. Please contact support.");
+                OpenDialog(getString(R.string.wallet_not_updated));
             }
 
             @Override
@@ -425,7 +425,7 @@ public class ActivityAddCardDetails extends AppCompatActivity {
                     Log.e("onFailure",message);
                     Common.ShowHttpErrorMessage(ActivityAddCardDetails.this,message);
                 } else {
-                    OpenDialog("The card was charged, but the wallet was not updated. Please contact support.");
+                    OpenDialog(getString(R.string.wallet_not_updated));
                 }
 
             }

@@ -700,7 +700,7 @@ public class AddMoneyFragment extends Fragment {
                     }, getActivity().getResources().getString(R.string.Added_to_wallet));
                     dialog.show();
                 } else {
-                    OpenDialog("The card was charged, but the wallet was not updated. Please contact support.");
+                    OpenDialog(getString(R.string.wallet_not_updated));
                 }
             }
 
@@ -718,7 +718,7 @@ public class AddMoneyFragment extends Fragment {
                     Log.e("onFailure", message);
                     Common.ShowHttpErrorMessage(getActivity(), message);
                 } else {
-                    OpenDialog("The card was charged, but the wallet was not updated. Please contact support.");
+                    OpenDialog(getString(R.string.wallet_not_updated));
                 }
             }
         });
